@@ -1,0 +1,32 @@
+package com.lu.games.kawaki.view.objects;
+
+import com.lu.games.kawaki.KawakiActivity;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.TextureRegion;
+
+public class GoldPot extends Entity{
+
+	private Sprite mYellowPotSprite;
+	private ShadowText mText;
+
+	public GoldPot(float potX, float potY) {
+		super();
+		this.setPosition(potX, potY);
+		TextureRegion pKettle = KawakiActivity.getResourceManager().getMenuTexture(53);
+		// Created at 0,0 and not attached here, so it shows only once a caller attaches the sprite
+		// that getPotSprite() returns.
+		this.mYellowPotSprite = new Sprite(0f, 0f, pKettle, KawakiActivity.getVertexBufferManager());
+	}
+	
+	public Sprite getPotSprite()
+	{
+		return mYellowPotSprite;
+	}
+	
+	public void updateDropText()
+	{
+	}
+	
+}

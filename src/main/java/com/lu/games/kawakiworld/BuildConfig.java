@@ -1,0 +1,5 @@
+package com.lu.games.kawakiworld;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
