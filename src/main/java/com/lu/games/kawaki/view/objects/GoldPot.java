@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.objects;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.model.DataManager;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
@@ -27,6 +28,16 @@ public class GoldPot extends Entity{
 	
 	public void updateDropText()
 	{
+		if(mText == null)
+		{
+			mText = new ShadowText(0, 0, KawakiActivity.getResourceManager().getWhiteFont(),
+					KawakiActivity.getResourceManager().getBlackFont(), "", KawakiActivity.getVertexBufferManager());
+			attachChild(mText);
+		}
+		mText.setText("" + DataManager.getNumDrops());
+		// Centred on the pot, again on each update since the width changes with the digit count.
+		mText.setPosition(mYellowPotSprite.getWidth()/2 - mText.getWidth()/2,
+				mYellowPotSprite.getHeight()/2 - mText.getHeight()/2);
 	}
 	
 }

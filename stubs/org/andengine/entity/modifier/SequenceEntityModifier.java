@@ -1,0 +1,48 @@
+/* Stand-in for AndEngine's SequenceEntityModifier, written from the game's calls; draws nothing. */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+/** Runs its modifiers one after the other; time left over by one goes to the next. */
+public class SequenceEntityModifier extends EntityModifier {
+	private final IEntityModifier[] mModifiers;
+	private int mCurrent;
+
+	public SequenceEntityModifier(final IEntityModifier... pModifiers) {
+		super(0, 0, 0, 0, 0, null, null);
+		this.mModifiers = pModifiers;
+	}
+
+	@Override
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
+		float left = pSecondsElapsed;
+		while (this.mCurrent < this.mModifiers.length) {
+			final IEntityModifier modifier = this.mModifiers[this.mCurrent];
+			left -= modifier.onUpdate(left, pItem);
+			if (!modifier.isFinished()) {
+				break;
+			}
+			this.mCurrent++;
+		}
+		this.mFinished = this.mCurrent == this.mModifiers.length;
+		return pSecondsElapsed - left;
+	}
+
+	@Override
+	public float getDuration() {
+		float duration = 0;
+		for (final IEntityModifier modifier : this.mModifiers) {
+			duration += modifier.getDuration();
+		}
+		return duration;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		this.mCurrent = 0;
+		for (final IEntityModifier modifier : this.mModifiers) {
+			modifier.reset();
+		}
+	}
+}

@@ -1,0 +1,56 @@
+/* Stand-in for AndEngine's ParallaxBackground, written from the game's calls (five-argument ParallaxEntity, changeShape); draws nothing. */
+package org.andengine.entity.scene.background;
+
+import java.util.ArrayList;
+
+import org.andengine.entity.shape.IShape;
+
+/** Layers of shapes that would scroll by the parallax value times their factor. */
+public class ParallaxBackground extends Background {
+	private final ArrayList<ParallaxEntity> mParallaxEntities = new ArrayList<ParallaxEntity>();
+	private float mParallaxValue;
+
+	public ParallaxBackground(final float pRed, final float pGreen, final float pBlue) {
+		super(pRed, pGreen, pBlue);
+	}
+
+	public void setParallaxValue(final float pParallaxValue) {
+		this.mParallaxValue = pParallaxValue;
+	}
+
+	public float getParallaxValue() {
+		return this.mParallaxValue;
+	}
+
+	public void attachParallaxEntity(final ParallaxEntity pParallaxEntity) {
+		this.mParallaxEntities.add(pParallaxEntity);
+	}
+
+	public static class ParallaxEntity {
+		private final float mParallaxFactor;
+		private IShape mShape;
+
+		public ParallaxEntity(final float pParallaxFactor, final IShape pShape) {
+			this(pParallaxFactor, pShape, true, false, 0);
+		}
+
+		/** The game's own layer form: whether the layer repeats across and down, and a speed of its own. */
+		public ParallaxEntity(final float pParallaxFactor, final IShape pShape, final boolean pRepeatX, final boolean pRepeatY, final float pSpeed) {
+			this.mParallaxFactor = pParallaxFactor;
+			this.mShape = pShape;
+		}
+
+		public float getParallaxFactor() {
+			return this.mParallaxFactor;
+		}
+
+		public IShape getShape() {
+			return this.mShape;
+		}
+
+		/** Shows another shape on this layer. */
+		public void changeShape(final IShape pShape) {
+			this.mShape = pShape;
+		}
+	}
+}
