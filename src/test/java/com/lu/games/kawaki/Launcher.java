@@ -58,7 +58,7 @@ public class Launcher {
 	public static Launcher start() {
 		Launcher game = new Launcher();
 		game.mController = Robolectric.buildActivity(KawakiActivity.class).setup();
-		game.waitSeconds(0.1f);
+		game.waitSeconds(1);
 		return game;
 	}
 
@@ -165,7 +165,7 @@ public class Launcher {
 				continue;
 			String name = child instanceof Text ? "text \"" + ((Text)child).getText() + "\""
 					: child instanceof Sprite ? "sprite " + ((Sprite)child).getTextureRegion().getSource() : null;
-			if(name != null) {
+			if(name != null && child.getAlpha() > 0) {
 				float[] at = child.convertLocalToSceneCoordinates(0, 0);
 				IShape shape = (IShape)child;
 				out.append(String.format("  %s at %.0f,%.0f size %.0fx%.0f%n", name, at[0], at[1], shape.getWidthScaled(), shape.getHeightScaled()));
