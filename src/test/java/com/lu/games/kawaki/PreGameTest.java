@@ -1,0 +1,80 @@
+package com.lu.games.kawaki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lu.games.kawaki.model.DataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pre-game menu (job 3): power-up rows, buying with suns, previews, the shop and play. */
+@RunWith(RobolectricTestRunner.class)
+public class PreGameTest {
+	private static final String NOT_ENOUGH = "You have not enough suns to buy this.";
+
+	private static Launcher openPreGame(int pSuns) {
+		Launcher game = Launcher.start();
+		game.run("dialog No, thank you");
+		DataManager.addSun(game.activity(), pSuns);
+		game.tapOn("button_play_normal");
+		return game;
+	}
+
+	@Test
+	public void boxesBuyRowsPreviewGetSunsAndPlay() {
+		Launcher game = openPreGame(0);
+		String screen = game.screen();
+		assertTrue(screen.contains("text \"flower power x0\"") && screen.contains("text \"wall jumps x0\"")
+				&& screen.contains("text \"lucky strike x0\"") && screen.contains("text \"x0\""));
+		assertTrue(game.run("tap 572 108").contains("dialog: " + NOT_ENOUGH));
+		assertTrue(game.run("dialog Shoppiiing").contains("menu EMenuStateStore"));
+
+		game.run("back");
+		DataManager.addSun(game.activity(), 20);
+		game.tapOn("button_play_normal");
+		game.run("tap 572 108");
+		game.run("tap 572 196");
+		screen = game.run("tap 572 284");
+		assertTrue(screen.contains("text \"flower power x1\"") && screen.contains("text \"wall jumps x1\"")
+				&& screen.contains("text \"lucky strike x1\"") && screen.contains("text \"x2\""));
+
+		// a row shows its preview; the next release closes it and buys nothing
+		assertTrue(game.tapOn("wall jumps").contains("sprite previews_wj.png"));
+		screen = game.run("tap 572 108");
+		assertFalse(screen.contains("previews_"));
+		assertTrue(screen.contains("text \"flower power x1\"") && screen.contains("text \"x2\""));
+		assertTrue(game.tapOn("flower power").contains("sprite previews_fp.png"));
+		game.run("tap 10 10");
+		assertTrue(game.tapOn("lucky strike").contains("sprite previews_ls.png"));
+		game.run("tap 10 10");
+
+		assertTrue(game.tapOn("pregame_button_get_suns").contains("menu EMenuStateStore"));
+		game.run("back");
+		game.tapOn("button_play_normal");
+		game.tapOn("pregame_button_play");
+		assertTrue(game.screen().contains("state: game 5"));
+	}
+
+	@Test
+	public void tooFewSunsRefuseEachBoxAndKeepTheCounts() {
+		Launcher game = openPreGame(9);
+		String[] boxes = {"tap 572 284", "tap 572 196", "tap 572 196", "tap 572 108", "tap 572 108"};
+		boolean[] bought = {false, true, false, true, false};
+		int[] suns = {9, 4, 4, 1, 1};
+		for(int i = 0; i < boxes.length; i++) {
+			String screen = game.run(boxes[i]);
+			assertEquals(boxes[i], !bought[i], screen.contains("dialog: " + NOT_ENOUGH));
+			if(!bought[i])
+				game.run("dialog No, thank you");
+			assertEquals(suns[i], DataManager.getNumSuns());
+			assertTrue(screen.contains("text \"x" + suns[i] + "\""));
+		}
+		assertEquals(1, DataManager.getNumFlowerPowers());
+		assertEquals(1, DataManager.getNumWallJumps());
+		assertEquals(0, DataManager.getNumLuckyStrikes());
+		assertTrue(game.screen().contains("menu EMenuStatePreGame"));
+	}
+}
