@@ -16,9 +16,9 @@ public class GoldPot extends Entity{
 		super();
 		this.setPosition(potX, potY);
 		TextureRegion pKettle = KawakiActivity.getResourceManager().getMenuTexture(53);
-		// Created at 0,0 and not attached here, so it shows only once a caller attaches the sprite
-		// that getPotSprite() returns.
+		// Created at 0,0 and attached first, so the drop count text lies on top of the pot.
 		this.mYellowPotSprite = new Sprite(0f, 0f, pKettle, KawakiActivity.getVertexBufferManager());
+		this.attachChild(this.mYellowPotSprite);
 	}
 	
 	public Sprite getPotSprite()
