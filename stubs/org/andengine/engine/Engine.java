@@ -25,7 +25,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine {
 	public static final float SECONDS_PER_STEP = 1 / 60f;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private Scene mScene;
 	private final TextureManager mTextureManager = new TextureManager();
@@ -50,20 +49,11 @@ public class Engine {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {
 		return this.mCamera;
-	}
-
-	public Scene getScene() {
-		return this.mScene;
 	}
 
 	public void setScene(final Scene pScene) {
@@ -88,10 +78,6 @@ public class Engine {
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() {
 		return this.mVertexBufferObjectManager;
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
 	}
 
 	public void start() {

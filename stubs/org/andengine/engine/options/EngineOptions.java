@@ -5,29 +5,11 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
-	private final boolean mFullscreen;
-	private final ScreenOrientation mScreenOrientation;
-	private final RatioResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
 	private final AudioOptions mAudioOptions = new AudioOptions();
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
-		this.mFullscreen = pFullscreen;
-		this.mScreenOrientation = pScreenOrientation;
-		this.mResolutionPolicy = pResolutionPolicy;
 		this.mCamera = pCamera;
-	}
-
-	public boolean isFullscreen() {
-		return this.mFullscreen;
-	}
-
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
-	}
-
-	public RatioResolutionPolicy getResolutionPolicy() {
-		return this.mResolutionPolicy;
 	}
 
 	public Camera getCamera() {

@@ -24,16 +24,8 @@ public class Scene extends Entity {
 		this.mChildren = new ArrayList<IEntity>();
 	}
 
-	public Background getBackground() {
-		return this.mBackground;
-	}
-
 	public void setBackground(final Background pBackground) {
 		this.mBackground = pBackground;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {

@@ -35,10 +35,6 @@ public class ButtonSprite extends Sprite {
 		return this.mState == State.PRESSED ? this.mPressedTextureRegion : this.mTextureRegion;
 	}
 
-	public State getState() {
-		return this.mState;
-	}
-
 	public boolean isPressed() {
 		return this.mState == State.PRESSED;
 	}

@@ -33,10 +33,6 @@ public class Text extends Shape {
 		this.setText(pText);
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
 	public CharSequence getText() {
 		return this.mText;
 	}

@@ -3,14 +3,8 @@ package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
+/** Alignment changes nothing here, since nothing is drawn. */
 public class TextOptions {
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
-	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return this.mHorizontalAlign;
 	}
 }

@@ -1,15 +1,8 @@
 /* Stand-in for AndEngine's RatioResolutionPolicy, written from the game's calls; draws nothing. */
 package org.andengine.engine.options.resolutionpolicy;
 
-/** The width to height ratio the surface keeps. */
+/** The surface always fills the view here, so the ratio is not kept. */
 public class RatioResolutionPolicy {
-	private final float mRatio;
-
 	public RatioResolutionPolicy(final float pWidthRatio, final float pHeightRatio) {
-		this.mRatio = pWidthRatio / pHeightRatio;
-	}
-
-	public float getRatio() {
-		return this.mRatio;
 	}
 }

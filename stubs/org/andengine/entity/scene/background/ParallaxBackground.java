@@ -27,7 +27,6 @@ public class ParallaxBackground extends Background {
 	}
 
 	public static class ParallaxEntity {
-		private final float mParallaxFactor;
 		private IShape mShape;
 
 		public ParallaxEntity(final float pParallaxFactor, final IShape pShape) {
@@ -36,12 +35,7 @@ public class ParallaxBackground extends Background {
 
 		/** The game's own layer form: whether the layer repeats across and down, and a speed of its own. */
 		public ParallaxEntity(final float pParallaxFactor, final IShape pShape, final boolean pRepeatX, final boolean pRepeatY, final float pSpeed) {
-			this.mParallaxFactor = pParallaxFactor;
 			this.mShape = pShape;
-		}
-
-		public float getParallaxFactor() {
-			return this.mParallaxFactor;
 		}
 
 		public IShape getShape() {
