@@ -82,22 +82,24 @@ public class TutorialTest {
 
 	/** The fat bubbles only pop on each other: push the outer one, jumping over one when the Kawaki stands between. */
 	private void pushBubblesTogether() {
-		for(int i = 0; i < 30; i++) {
-			mGame.waitSeconds(1);
+		for(int i = 0; i < 60; i++) {
+			mGame.waitSeconds(0.5f);
 			List<float[]> b = drops(EDropType.FatBubble);
 			if(b.size() < 2)
 				return;
 			float[] k = kawaki();
+			if(k[1] < 420)
+				continue; // still in the air: a push only works from the ground
 			float l = Math.min(b.get(0)[0], b.get(1)[0]), r = Math.max(b.get(0)[0], b.get(1)[0]);
 			if(k[0] < l)
 				tap(r, 440);
 			else if(k[0] > r)
 				tap(l, 440);
 			else {
+				// jump, then fly over the bubble with more room behind it
 				tap(k[0], k[1]);
-				mGame.waitSeconds(0.9f);
-				if(drops(EDropType.FatBubble).size() == 2)
-					tap(l > 150 ? l - 120 : r + 120, kawaki()[1]);
+				mGame.waitSeconds(0.3f);
+				tap(Math.max(40, Math.min(760, l > 800 - r ? l - 100 : r + 100)), 150);
 			}
 		}
 	}
