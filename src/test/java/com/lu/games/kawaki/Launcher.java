@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -149,7 +148,7 @@ public class Launcher {
 		list(a.getCamera().getHUD(), out);
 		AlertDialog dialog = openDialog();
 		if(dialog != null) {
-			out.append("dialog: ").append(ShadowAlertDialog.class.cast(shadowOf(dialog)).getMessage()).append(" |");
+			out.append("dialog: ").append(shadowOf(dialog).getMessage()).append(" |");
 			for(int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL})
 				if(dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == android.view.View.VISIBLE)
 					out.append(" [").append(dialog.getButton(which).getText()).append(']');
