@@ -145,7 +145,8 @@ public class RoundTest {
 
 		screen = game.run("tap 400 240");
 		assertTrue(screen.contains("menu EMenuStateMain"));
-		int highscore = DataManager.getLastScoreWithLevelBonus();
+		// the score with bonus that the screen showed, though the experience raised the level since
+		int highscore = score + score / 100;
 		assertTrue(screen.contains("text \"my highscore: " + highscore + "\""));
 		assertTrue(DataManager.needToUploadHighscore());
 		android.content.SharedPreferences saved = game.activity().getSharedPreferences("kawaki", Context.MODE_PRIVATE);

@@ -44,7 +44,7 @@ public class ServicesTest {
 	@Test
 	public void waitingHighscoreIsSubmittedThenListedAndPaged() {
 		Launcher game = startOnMainMenu();
-		submitForOthers(game.activity(), "rival", 11);
+		submitForOthers(game.activity(), "rival", 19);
 		DataManager.setHighscore(game.activity(), 987654);
 		game.tapOn("button_highscore");
 		game.waitSeconds(2);
@@ -57,9 +57,12 @@ public class ServicesTest {
 
 		game.tapOn("highscore_global");
 		screen = game.run("wait 1");
-		assertTrue(screen, screen.contains("(987654)\"") && screen.contains("text \"rival11 (11)\"") && screen.contains("text \"#10\""));
-		screen = game.tapOn("box_button_right");
-		assertTrue(screen, screen.contains("text \"#11\"") && !screen.contains("(987654)"));
+		assertTrue(screen, screen.contains("(987654)\"") && screen.contains("text \"rival19 (19)\"") && screen.contains("text \"#10\""));
+		// exactly 20 scores: a second page and no third
+		for(int page = 0; page < 2; page++) {
+			screen = game.tapOn("box_button_right");
+			assertTrue(screen, screen.contains("text \"#11\"") && screen.contains("text \"#20\"") && !screen.contains("(987654)"));
+		}
 		screen = game.tapOn("box_button_left");
 		assertTrue(screen, screen.contains("(987654)\"") && !screen.contains("#11"));
 

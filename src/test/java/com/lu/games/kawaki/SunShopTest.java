@@ -57,6 +57,13 @@ public class SunShopTest {
 		return mGame.find("text \"" + pLabel + "\"")[1];
 	}
 
+	/** The "LEVEL UP!" caption shows on the screen, beside the level medal. */
+	private void assertLevelUpBesideTheMedal() {
+		float[] caption = mGame.find("text \"LEVEL UP!\""), medal = mGame.find("level_medal_outer");
+		assertEquals(medal[0], caption[0], 100);
+		assertEquals(medal[1], caption[1], 100);
+	}
+
 	private static String message() {
 		return ShadowAlertDialog.class.cast(Shadows.shadowOf(Launcher.openDialog())).getMessage().toString();
 	}
@@ -77,6 +84,7 @@ public class SunShopTest {
 		DataManager.addSun(mGame.activity(), 30);
 		String s = buy("1000 experience");
 		assertTrue(s, s.contains("LEVEL UP!") && s.contains("text \"x29\""));
+		assertLevelUpBesideTheMedal();
 		assertEquals(2, DataManager.getLevel());
 		mGame.waitSeconds(2);
 		s = buy("10000 experience");
@@ -102,6 +110,12 @@ public class SunShopTest {
 		s = buy("1000 experience");
 		assertFalse(s.contains("sprite previews_"));
 		assertEquals(5, DataManager.getNumSuns());
+		// a preview closed by a tap higher up leaves the list where it is for the next tap
+		mGame.tapOn("text \"10000 experience\"");
+		mGame.run(String.format("tap 300 %.0f", y("10000 experience") - 88));
+		buy("1000 experience");
+		assertEquals(4, DataManager.getNumSuns());
+		assertEquals(2, DataManager.getLevel());
 
 		float top = y("reset talents");
 		drag(400, 300);
@@ -111,7 +125,7 @@ public class SunShopTest {
 		// a long fling stops at the list's bottom, 508 px up
 		fling(400, 100);
 		assertEquals(top - 508, y("reset talents"), 1);
-		assertEquals(5, DataManager.getNumSuns());
+		assertEquals(4, DataManager.getNumSuns());
 	}
 
 	@Test

@@ -57,6 +57,8 @@ public class DataManager {
 	private static int mTalentPoints;
 	private static int[] mTalents = new int[3];
 	private static int mLastScore;
+	/** The last score with the bonus of the level at which its round ended. */
+	private static int mLastScoreWithLevelBonus;
 	private static int mPersonalHighscore;
 	private static int mRecentHighscore;
 	private static boolean mNeedToUploadHighscore;
@@ -175,7 +177,7 @@ public class DataManager {
 	}
 
 	public static boolean isGerman(Context pContext) {
-		return pContext.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("de");
+		return pContext.getResources().getConfiguration().locale.getLanguage().equals("de");
 	}
 
 	public static String getVersionName() {
@@ -299,8 +301,10 @@ public class DataManager {
 	// SCORES
 	// ===========================================================
 
+	/** Fixes the level bonus too, so experience that raises the level afterwards leaves it as shown. */
 	public static void setLastScore(int pScore) {
 		mLastScore = pScore;
+		mLastScoreWithLevelBonus = pScore + pScore * getLevelBonusPercent() / 100;
 	}
 
 	public static int getLastScore() {
@@ -312,7 +316,7 @@ public class DataManager {
 	}
 
 	public static int getLastScoreWithLevelBonus() {
-		return mLastScore + mLastScore * getLevelBonusPercent() / 100;
+		return mLastScoreWithLevelBonus;
 	}
 
 	public static int getPersonalHighscore() {

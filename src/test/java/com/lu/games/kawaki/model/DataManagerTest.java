@@ -131,6 +131,8 @@ public class DataManagerTest {
 		setLastScore(1234);
 		assertEquals(3, getLevelBonusPercent());
 		assertEquals(1234 + 37, getLastScoreWithLevelBonus());
+		addExp(mContext, 3000);
+		assertEquals(1234 + 37, getLastScoreWithLevelBonus());
 	}
 
 	@Test

@@ -361,9 +361,9 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 							// it on page 2.
 							int intRank = getIntFromString(rank)-1;
 							int curPage = intRank / HIGHSCORES_PER_PAGE;
-							// Integer division, so 25 loaded scores give 2 and mPage is clamped to
-							// at most 2.
-							int maxPages = mScoreBuffer.getCount() / HIGHSCORES_PER_PAGE;
+							// The last page is the one of the last loaded score, so 25 loaded scores
+							// give 2 and exactly 20 give 1; mPage is clamped to it.
+							int maxPages = (mScoreBuffer.getCount() - 1) / HIGHSCORES_PER_PAGE;
 							if (mPage > maxPages) {
 								mPage = maxPages; // cant be more then max
 							}

@@ -353,8 +353,9 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 			
 			// if out scrollview is bigger than the display, scroll
 			if(mHighscoreHeight>mHeight) {
-				// move
-				if(pSceneTouchEvent.isActionDown() || pSceneTouchEvent.isActionMove()) {
+				// move, on the finger's moves only: the base class sets mMoveY after this, so on a
+				// finger down it still holds the last touch's delta
+				if(pSceneTouchEvent.isActionMove()) {
 					// Drag scrolling keeps y between -(mHighscoreHeight - mHeight) and 0. For
 					// example, with a list height of 900 and a screen of 480, y stays within
 					// [-420, 0].

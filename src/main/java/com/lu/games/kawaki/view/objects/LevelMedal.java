@@ -119,9 +119,11 @@ public class LevelMedal extends Entity{
 		SpriteExplodeAnimation medalOut = new SpriteExplodeAnimation(KawakiActivity.getInstance().getEngine(), this, (mMedalOuterSprite.getX()), (mMedalOuterSprite.getY()), medalOuterRegion, 1.25f);
 		medalOut.animate();
 		
+		// The text goes onto the camera's HUD, so the medal's centre is handed on in scene coordinates.
+		float[] center = convertLocalToSceneCoordinates(mMedalOuterSprite.getX() + medalOuterRegion.getWidth()/2,
+				mMedalOuterSprite.getY() + medalOuterRegion.getHeight()/2);
 		FontExplosionAnimationState levelUp = new FontExplosionAnimationState(KawakiActivity.getInstance().getEngine(), this, 
-				(mMedalOuterSprite.getX() + medalOuterRegion.getWidth()/2),
-				(mMedalOuterSprite.getY() + medalOuterRegion.getHeight()/2), 
+				center[0], center[1],
 				"LEVEL UP!", 1.25f, true, false, RainDrop.EDropColor.White, null);
 		levelUp.animate();
 	}
