@@ -126,11 +126,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void setVisible(final boolean pVisible) {
-		this.mVisible = pVisible;
-	}
-
-	@Override
 	public int getZIndex() {
 		return this.mZIndex;
 	}
@@ -207,11 +202,6 @@ public class Entity implements IEntity {
 			this.mEntityModifiers = new ArrayList<IEntityModifier>();
 		}
 		this.mEntityModifiers.add(pEntityModifier);
-	}
-
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers != null && this.mEntityModifiers.remove(pEntityModifier);
 	}
 
 	@Override

@@ -45,8 +45,6 @@ public interface IEntity {
 
 	boolean isVisible();
 
-	void setVisible(boolean pVisible);
-
 	int getZIndex();
 
 	void setZIndex(int pZIndex);
@@ -70,8 +68,6 @@ public interface IEntity {
 	void sortChildren();
 
 	void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
 	void clearEntityModifiers();
 

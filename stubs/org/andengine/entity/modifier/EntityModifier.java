@@ -63,16 +63,4 @@ public abstract class EntityModifier implements IEntityModifier {
 	public boolean isFinished() {
 		return this.mFinished;
 	}
-
-	@Override
-	public float getDuration() {
-		return this.mDuration;
-	}
-
-	@Override
-	public void reset() {
-		this.mSecondsElapsed = 0;
-		this.mStarted = false;
-		this.mFinished = false;
-	}
 }

@@ -23,21 +23,4 @@ public class ParallelEntityModifier extends EntityModifier {
 		this.mFinished = finished;
 		return used;
 	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
-	}
 }

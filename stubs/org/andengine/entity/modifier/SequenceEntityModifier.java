@@ -27,22 +27,4 @@ public class SequenceEntityModifier extends EntityModifier {
 		this.mFinished = this.mCurrent == this.mModifiers.length;
 		return pSecondsElapsed - left;
 	}
-
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
-	public void reset() {
-		super.reset();
-		this.mCurrent = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			modifier.reset();
-		}
-	}
 }

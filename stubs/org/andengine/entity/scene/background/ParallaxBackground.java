@@ -38,10 +38,6 @@ public class ParallaxBackground extends Background {
 			this.mShape = pShape;
 		}
 
-		public IShape getShape() {
-			return this.mShape;
-		}
-
 		/** Shows another shape on this layer. */
 		public void changeShape(final IShape pShape) {
 			this.mShape = pShape;

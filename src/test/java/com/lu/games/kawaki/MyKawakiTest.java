@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -13,6 +15,7 @@ import com.lu.games.kawaki.model.DataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: My Kawaki's type and colour buttons and its talent boxes. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +33,12 @@ public class MyKawakiTest {
 
 	@Test
 	public void typeAndColourCycleAndRebuildTheKawaki() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("kawaki", Context.MODE_PRIVATE).edit().putInt("numDrops", 7).commit();
 		openMyKawaki(0);
 		String s = mGame.screen();
 		assertTrue(s, s.contains("< type: speedy >") && s.contains("< color: yellow >") && s.contains("sprite kawaki_01.png"));
 		assertTrue(s.contains("speed \n10%\"") && s.contains("crit \n0%\""));
-		assertTrue(s.contains("level_medal_outer") && s.contains("money_pot"));
+		assertTrue(s.contains("level_medal_outer") && s.contains("money_pot") && s.contains("text \"7\""));
 
 		s = mGame.tapOn("< type: speedy >");
 		assertTrue(s, s.contains("< type: critter >") && s.contains("sprite kawaki_02.png") && !s.contains("sprite kawaki_01.png"));

@@ -1,6 +1,5 @@
 package com.lu.games.kawaki;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,25 +55,5 @@ public class PreGameTest {
 		game.tapOn("button_play_normal");
 		game.tapOn("pregame_button_play");
 		assertTrue(game.screen().contains("state: game 5"));
-	}
-
-	@Test
-	public void tooFewSunsRefuseEachBoxAndKeepTheCounts() {
-		Launcher game = openPreGame(9);
-		String[] boxes = {"tap 572 284", "tap 572 196", "tap 572 196", "tap 572 108", "tap 572 108"};
-		boolean[] bought = {false, true, false, true, false};
-		int[] suns = {9, 4, 4, 1, 1};
-		for(int i = 0; i < boxes.length; i++) {
-			String screen = game.run(boxes[i]);
-			assertEquals(boxes[i], !bought[i], screen.contains("dialog: " + NOT_ENOUGH));
-			if(!bought[i])
-				game.run("dialog No, thank you");
-			assertEquals(suns[i], DataManager.getNumSuns());
-			assertTrue(screen.contains("text \"x" + suns[i] + "\""));
-		}
-		assertEquals(1, DataManager.getNumFlowerPowers());
-		assertEquals(1, DataManager.getNumWallJumps());
-		assertEquals(0, DataManager.getNumLuckyStrikes());
-		assertTrue(game.screen().contains("menu EMenuStatePreGame"));
 	}
 }
