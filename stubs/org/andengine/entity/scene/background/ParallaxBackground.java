@@ -26,6 +26,15 @@ public class ParallaxBackground extends Background {
 		this.mParallaxEntities.add(pParallaxEntity);
 	}
 
+	/** Updates each layer's shape, so that the modifiers registered on it run. */
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		super.onUpdate(pSecondsElapsed);
+		for (final ParallaxEntity parallaxEntity : this.mParallaxEntities) {
+			parallaxEntity.mShape.onUpdate(pSecondsElapsed);
+		}
+	}
+
 	public static class ParallaxEntity {
 		private IShape mShape;
 

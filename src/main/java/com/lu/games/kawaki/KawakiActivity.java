@@ -125,9 +125,9 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 				}
 				// on the main menu the default handling applies
 			} else if(mCurrentState == STATE_TUTORIAL) {
-				// Only asks for confirmation; there is no return here, so the key also goes on to
-				// the default handling.
+				// Only asks for confirmation; the key is consumed, so the activity stays.
 				quitTutorial(false);
+				return true;
 			} else if(mCurrentState == STATE_MAGIC_MENU) {
 				// World and menu changes go through the update thread so they do not run while the
 				// engine is updating the scene.
@@ -409,8 +409,9 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 	protected void onPause() {
 
 		super.onPause();
-		// Leaving the app during play opens the pause menu, so the game is paused on return.
-		if(mCurrentState == STATE_GAME) {
+		// Leaving the app during play opens the pause menu, so the game is paused on return; as
+		// with the Back key, only game states 3 and 6 can be paused.
+		if(mCurrentState == STATE_GAME && (mGameWorld.getGameState() == 3 || mGameWorld.getGameState() == 6)) {
 			showIngamePauseMenu();
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.lu.games.kawaki.view.KawakiWorld;
 import com.lu.games.kawaki.view.RainDrop;
+import com.lu.games.kawaki.view.animations.FadeSpriteOutAnimation;
 import com.lu.games.kawaki.view.menus.GameMenu;
 
 import org.junit.Test;
@@ -32,7 +33,15 @@ public class MainMenuTest {
 		float y = flower.getSprite().getY();
 		game.waitSeconds(1);
 		assertTrue(flower.getSprite().getY() > y);
-		game.waitSeconds(3);
+		// a flower fades out behind the Kawaki: its fade lies before the Kawaki in the drawing order
+		for(int frame = 0; frame < 180; frame++) {
+			game.waitSeconds(1 / 60f);
+			boolean kawakiDrawn = false;
+			for(int i = 0; i < world.getChildCount(); i++) {
+				kawakiDrawn |= world.getChildByIndex(i) == world.getKawaki().getSprite();
+				assertFalse(kawakiDrawn && world.getChildByIndex(i).getClass().getEnclosingClass() == FadeSpriteOutAnimation.class);
+			}
+		}
 		assertFalse(world.getRainDrops().contains(flower));
 		assertNotEquals(kawakiX, world.getKawaki().getSprite().getX(), 0.1f);
 

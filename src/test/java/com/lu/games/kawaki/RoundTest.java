@@ -89,6 +89,8 @@ public class RoundTest {
 		game.waitSeconds(1);
 		assertTrue(game.screen().contains("text \"Play!\""));
 		assertTrue(game.screen().contains("state: game 3"));
+		// the round's new background layers have faded in
+		assertEquals(1, game.activity().getWorld().getBackgroundView().getLastLayer().getAlpha(), 0);
 
 		// a tap on the Kawaki jumps and spins it
 		Sprite kawaki = game.activity().getWorld().getKawaki().getSprite();
@@ -124,6 +126,7 @@ public class RoundTest {
 		String[] lines = {"score: " + score + "\"", "+ levelbonus: 1% = " + score / 100 + "\"",
 				"score: " + (score + score / 100) + "\"", "NEW HIGHSCORE!!", "experience: "};
 		int next = 0;
+		int[] shownAt = new int[lines.length];
 		for(int step = 0; next < lines.length; step++) {
 			assertTrue(lines[next], step < 200);
 			game.waitSeconds(0.05f);
@@ -131,8 +134,10 @@ public class RoundTest {
 			for(int i = next + 1; i < lines.length; i++)
 				assertFalse(lines[i] + " before " + lines[next] + "\n" + screen, screen.contains(lines[i]));
 			if(screen.contains(lines[next]))
-				next++;
+				shownAt[next++] = step;
 		}
+		// the score fades in for a whole second before the level bonus follows
+		assertTrue(shownAt[1] - shownAt[0] >= 18);
 		// experience flies onto the medal; a touch before all is shown is ignored
 		game.waitSeconds(0.3f);
 		assertTrue(game.screen().matches("(?s).*level_medal_inner.png at -?\\d+,-?\\d+ size 72x72.*"));

@@ -82,5 +82,8 @@ public class ServicesTest {
 		game.tapOn("highscore_24h");
 		String screen = game.run("wait 1");
 		assertTrue(screen, screen.contains("(10000000)\"") && screen.contains("text \"#10\"") && screen.contains("(9999991)\""));
+		// the arrows page the placeholder list
+		screen = game.tapOn("box_button_right");
+		assertTrue(screen, screen.contains("text \"#11\"") && screen.contains("text \"#20\"") && !screen.contains("text \"#10\""));
 	}
 }

@@ -85,6 +85,9 @@ public class SunShopTest {
 		String s = buy("1000 experience");
 		assertTrue(s, s.contains("LEVEL UP!") && s.contains("text \"x29\""));
 		assertLevelUpBesideTheMedal();
+		// it rises a little as it fades, and stays there
+		mGame.waitSeconds(0.8f);
+		assertLevelUpBesideTheMedal();
 		assertEquals(2, DataManager.getLevel());
 		mGame.waitSeconds(2);
 		s = buy("10000 experience");

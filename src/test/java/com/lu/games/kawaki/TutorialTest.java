@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.lu.games.kawaki.view.KawakiWorld;
 import com.lu.games.kawaki.view.RainDrop;
 import com.lu.games.kawaki.view.RainDrop.EDropType;
+import com.lu.games.kawaki.view.animations.SuperlativeFontAnimationState;
 import com.lu.games.kawaki.view.menus.GameMenu.EMenuState;
 
+import org.andengine.entity.IEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,6 +75,12 @@ public class TutorialTest {
 		hints(4);
 		waitFor("finally!");
 		hints(3);
+		// a catch's word rises 15 over its 2.5 s
+		catchDrops(EDropType.CloudBurst, () -> word() != null);
+		IEntity word = word();
+		float y = word.getY();
+		mGame.waitSeconds(1);
+		assertEquals(y, word.getY(), 15);
 		catchDrops(EDropType.CloudBurst, "tasty!");
 		hints(2);
 		mGame.waitSeconds(0.5f);
@@ -106,13 +115,25 @@ public class TutorialTest {
 
 	/** Moves the Kawaki under the drops of that type until the text shows. */
 	private void catchDrops(EDropType pType, String pUntil) {
-		for(int i = 0; i < 100 && !shows(pUntil); i++) {
+		catchDrops(pType, () -> shows(pUntil));
+		assertTrue(mGame.screen(), shows(pUntil));
+	}
+
+	private void catchDrops(EDropType pType, BooleanSupplier pUntil) {
+		for(int i = 0; i < 100 && !pUntil.getAsBoolean(); i++) {
 			List<float[]> d = drops(pType);
 			if(!d.isEmpty())
 				tap(d.get(0)[0], 440);
 			mGame.waitSeconds(0.2f);
 		}
-		assertTrue(mGame.screen(), shows(pUntil));
+	}
+
+	/** The word that a catch shows in the world, if one shows. */
+	private IEntity word() {
+		for(int i = 0; i < world().getChildCount(); i++)
+			if(world().getChildByIndex(i).getClass().getEnclosingClass() == SuperlativeFontAnimationState.class)
+				return world().getChildByIndex(i);
+		return null;
 	}
 
 	private void waitFor(String pText) {

@@ -229,8 +229,9 @@ public class BackgroundView extends Scene
 				
 				mLayerSprite[i] = createLayerSprite(r, i);
 				mLastLayerSpriteIndex[i] = r;
-				// New layers start fully transparent.
+				// New layers start fully transparent and fade in over 1 s.
 				mLayerSprite[i].setAlpha(0);
+				mLayerSprite[i].registerEntityModifier(new AlphaModifier(1f, 0, 1));
 				
 				mEntityLayers[idx].changeShape(mLayerSprite[i]);
 			}

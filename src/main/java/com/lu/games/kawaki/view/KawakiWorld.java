@@ -263,11 +263,13 @@ public class KawakiWorld extends Scene {
 					if (mChargeBonus && mCurrentGameState != GAME_STATE_BACKGROUND && mCurrentGameState != GAME_STATE_MAGIC_BACKGROUND) {
 						if ((contact.getFixtureA().getBody() == mCharacterModel.getBody() && (contact.getFixtureB().getBody() == mLeftBody || contact.getFixtureB().getBody() == mRightBody))
 							|| (contact.getFixtureB().getBody() == mCharacterModel.getBody() && (contact.getFixtureA().getBody() == mLeftBody || contact.getFixtureA().getBody() == mRightBody))) { 
-							//on main thread
-							KawakiActivity.getInstance().runOnUiThread(new Runnable() {
+							// on the update thread, after the physics step; the character may be gone by then
+							KawakiActivity.getInstance().runOnUpdateThread(new Runnable() {
 								
 								@Override
 								public void run() {
+									if (mCharacterModel == null)
+										return;
 									//animate kawaki
 									mCharacterModel.spin(); 
 									KawakiActivity.getResourceManager().playSpinSound();
@@ -293,11 +295,13 @@ public class KawakiWorld extends Scene {
 			    // Contact with the ground body is not handled.
 			    if ((contact.getFixtureA().getBody() == mCharacterModel.getBody() && (contact.getFixtureB().getBody() == mLeftBody || contact.getFixtureB().getBody() == mRightBody || contact.getFixtureB().getBody() == mRoofBody ))
 	            || (contact.getFixtureB().getBody() == mCharacterModel.getBody() && (contact.getFixtureA().getBody() == mLeftBody || contact.getFixtureA().getBody() == mRightBody || contact.getFixtureA().getBody() == mRoofBody))) { 
-				    //on main thread
-	              KawakiActivity.getInstance().runOnUiThread(new Runnable() {
+				    // on the update thread, after the physics step; the character may be gone by then
+	              KawakiActivity.getInstance().runOnUpdateThread(new Runnable() {
 	                
 	                @Override
 	                public void run() {
+	                  if (mCharacterModel == null)
+	                    return;
 	                  //animate kawaki
 	                  mCharacterModel.animateCollisionWithWall(); 
 	                }

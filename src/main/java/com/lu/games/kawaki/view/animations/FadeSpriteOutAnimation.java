@@ -62,10 +62,10 @@ public class FadeSpriteOutAnimation extends AnimationState {
 
 		mSprite.setZIndex(mZIndex);
 		mSprite.setScale(mScale);
-		mEntity.sortChildren();
 
 		mSprite.setRotation(mRotation);
 		mEntity.attachChild(mSprite);
+		mEntity.sortChildren();
 	}
 
 	@Override

@@ -72,10 +72,10 @@ public class FontExplosionAnimationState extends AnimationState {
                 } else {
                     float ratio = mCurrentTime / mDuration;
 
-                    // Position is read back each frame, so the rise adds up: each frame moves up
-                    // 10 * ratio pixels, and the total depends on frame rate.
+                    // The rise is measured from the start y, so the text ends 10 pixels above it
+                    // at any frame rate.
                     float x = mTxt.getX();
-                    float y = mTxt.getY();
+                    float y = FontExplosionAnimationState.this.mY;
                     if (mMoveUp) {
                         y -= 10.0f * ratio;
                     }

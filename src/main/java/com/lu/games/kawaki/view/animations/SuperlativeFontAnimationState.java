@@ -62,11 +62,10 @@ public class SuperlativeFontAnimationState extends AnimationState {
 				} else {
 					// adjust position
 					float progress = mCurrentTime / mDuration;
-					// The position is read back from mTxt every frame, so the upward offset adds
-					// up per frame. At progress 0.5 a single frame lifts the text by 7.5, and the
-					// total rise depends on the frame rate.
+					// The rise is measured from the start y, so the text ends 15 above it at any
+					// frame rate.
 					float posx = mTxt.getX();
-					float posy = mTxt.getY();
+					float posy = SuperlativeFontAnimationState.this.mY;
 
 					if (mMoveUp)
 						posy -= 15 * progress;

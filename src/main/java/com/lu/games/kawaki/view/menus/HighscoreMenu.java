@@ -89,6 +89,9 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 	private void clearHighscoreView() {
 		if(mHighscoreView != null) {
 			detachChild(mHighscoreView);
+			for (ButtonSprite button : mHighscoreButtons) {
+				unregisterTouchArea(button);
+			}
 		}
 		// The button list is replaced as well, so the fade pass in onManagedUpdate only covers the
 		// rows now shown.
@@ -110,9 +113,8 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 					if (KawakiActivity.getInstance().isGooglePlayServiceLoggedIn()) {
 						mLoadingScores = true;
 						
-						// A pending highscore is submitted first; its callback starts
-						// loadTopScores only after a successful submit, so the loaded list can
-						// include the new score.
+						// A pending highscore is submitted first; its callback then starts
+						// loadTopScores, so the loaded list can include the new score.
 						if (DataManager.needToUploadHighscore()) {
 							Log.i("Kawaki World", "try to upload new highscore");
 							Games.Leaderboards.submitScoreImmediate(KawakiActivity.getInstance().getApiClient(), mLeaderboardId, DataManager.getRecentHighscore()).setResultCallback(mSubmitScoreCallback);
@@ -318,8 +320,8 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 	}
 	
 	/**
-	 * Only a successful submit clears the pending-upload flag, resets the stored score and loads
-	 * the list; any other status is just logged.
+	 * Only a successful submit clears the pending-upload flag and resets the stored score; any
+	 * other status is logged and the score keeps waiting. The list loads either way.
 	 */
 	ResultCallback<Leaderboards.SubmitScoreResult> mSubmitScoreCallback = new ResultCallback<Leaderboards.SubmitScoreResult>() {
 		
@@ -329,10 +331,10 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 			if (statusCode == GamesStatusCodes.STATUS_OK) {
 				DataManager.setNeedToUploadHighscore(false);
 				DataManager.resetRecentHighscore(KawakiActivity.getInstance());
-				loadTopScores();
 			} else {
 				Log.e("HighscoreMenu", "could not submit score "+statusCode+" "+result.toString());
 			}
+			loadTopScores();
 		}
 	};
 	ResultCallback<Leaderboards.LoadScoresResult> mScoreCallback = new ResultCallback<Leaderboards.LoadScoresResult>() {			
@@ -507,6 +509,11 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 			// The page number never goes below 0.
 			mPage = Math.max(0, --mPage);
 			
+			// Not signed in: the placeholder list is drawn again for the new page.
+			if (!KawakiActivity.getInstance().isGooglePlayServiceLoggedIn()) {
+				updateHighscoreList();
+				return;
+			}
 			mLoadingScores = true;
 			// 1 = previous page
 			Games.Leaderboards.loadMoreScores(KawakiActivity.getInstance().getApiClient(), mScoreBuffer, HIGHSCORES_PER_PAGE, 1).setResultCallback(mScoreCallback);
@@ -516,6 +523,10 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 		{
 			mPage++;
 			
+			if (!KawakiActivity.getInstance().isGooglePlayServiceLoggedIn()) {
+				updateHighscoreList();
+				return;
+			}
 			mLoadingScores = true;
 			// 0 = next page
 			Games.Leaderboards.loadMoreScores(KawakiActivity.getInstance().getApiClient(), mScoreBuffer, HIGHSCORES_PER_PAGE, 0).setResultCallback(mScoreCallback);

@@ -415,10 +415,10 @@ public class ScoreMenu extends KawakiMenu{
 		int score = DataManager.getLastScoreWithLevelBonus();
 		int iStringIndex;
 		// Each band maps the score linearly onto its own string list, and the min guards the upper
-		// end. Lower band: 7 strings, so a score of 5000 gives 6/10000*5000 = 3, "GOOD". Ultra
-		// band: 3 strings, so 400000 gives 5, clamped to 2.
+		// end. Lower band: 7 strings, so a score of 5000 gives 7/10000*5000 = 3.5, "GOOD", and
+		// 9999 gives 6, the last one. Ultra band: 3 strings, so 400000 gives 5, clamped to 2.
 		if(score < RATING_LOWER_MAX) {
-			iStringIndex = (int) ((RATING_LOWER_STRINGS.length - 1.0f) / RATING_LOWER_MAX * score);
+			iStringIndex = (int) ((float) RATING_LOWER_STRINGS.length / RATING_LOWER_MAX * score);
 			iStringIndex = Math.min(iStringIndex, RATING_LOWER_STRINGS.length - 1);
 			mRatingTxt = RATING_LOWER_STRINGS[iStringIndex];
 		} else if (score < RATING_HIGH_MAX) {

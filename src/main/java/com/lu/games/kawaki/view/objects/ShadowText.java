@@ -1,7 +1,6 @@
 package com.lu.games.kawaki.view.objects;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.opengl.font.Font;
@@ -56,18 +55,10 @@ public class ShadowText extends Entity{
 	}
 	
 	@Override
-	public void registerEntityModifier(IEntityModifier pEntityModifier) {
-		// Children do not inherit alpha, so the same modifier is also put on each text.
-		super.registerEntityModifier(pEntityModifier);
-		for (Text t : mTxt) {
-			t.registerEntityModifier(pEntityModifier);
-		}
-	}
-	
-	@Override
 	public void setAlpha(float pAlpha) {
 		super.setAlpha(pAlpha);
-		// Set on each text directly because child entities do not take on the parent's alpha.
+		// Set on each text directly because child entities do not take on the parent's alpha; an
+		// alpha modifier on this entity reaches the texts through here.
 		for (Text t : mTxt) {
 			t.setAlpha(pAlpha);
 		}
