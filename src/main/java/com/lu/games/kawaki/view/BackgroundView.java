@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.model.ResourceManager;
 
 import org.andengine.engine.Engine;
@@ -64,19 +65,19 @@ public class BackgroundView extends Scene
 		mLayerSprite[2] = createLayerSprite(bg, 2);
 		// WAVE 
 		mWaveSprite = new Sprite(0, KawakiActivity.getInstance().getDeviceResY() 
-				- resourcManager.getGameTexture(55).getHeight(), 
-				resourcManager.getGameTexture(55), 
+				- resourcManager.getGameTexture(TextureIds.WAVE_BLUE_01_ID).getHeight(), 
+				resourcManager.getGameTexture(TextureIds.WAVE_BLUE_01_ID), 
 				engine.getVertexBufferObjectManager());
 		
 		// WATER
 		mWaterSprite = new Sprite(0, KawakiActivity.getInstance().getDeviceResY(), 
-				resourcManager.getGameTexture(54), 
+				resourcManager.getGameTexture(TextureIds.WATER_BLUE_01_ID), 
 				engine.getVertexBufferObjectManager());
 		
 		// RAINBOW
 		mRainbowSprite = new Sprite(0, KawakiActivity.getInstance().getDeviceResY() 
-				- resourcManager.getGameTexture(51).getHeight(), 
-				resourcManager.getGameTexture(51), 
+				- resourcManager.getGameTexture(TextureIds.RAINBOW_01_ID).getHeight(), 
+				resourcManager.getGameTexture(TextureIds.RAINBOW_01_ID), 
 				engine.getVertexBufferObjectManager());
 		
 		mWaveSprite.setAlpha(0.8f);
@@ -187,7 +188,7 @@ public class BackgroundView extends Scene
 	{
 		// The wave rests on the water surface and overlaps it by 1 px so no gap shows.
 		mWaveSprite.setPosition(mWaveSprite.getX(), KawakiActivity.getInstance().getDeviceResY() 
-				- KawakiActivity.getResourceManager().getGameTexture(55).getHeight() 
+				- KawakiActivity.getResourceManager().getGameTexture(TextureIds.WAVE_BLUE_01_ID).getHeight() 
 				- waterHeight + 1f);
 		// The water top is waterHeight above the screen bottom and its height reaches exactly to
 		// the bottom; 0 puts it just off screen.

@@ -7,6 +7,7 @@ import static org.andengine.extension.physics.box2d.util.constants.PhysicsConsta
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.model.BodyUserData;
 import com.lu.games.kawaki.view.RainDrop.EDropColor;
 
@@ -112,44 +113,44 @@ public class KawakiCharacterModel
 
 	public void createBodySprite()
 	{
-		// A null color keeps 13, the same texture as a yellow Speedy.
-		int textureId = 13;
+		// A null color keeps KAWAKI_01_ID, the same texture as a yellow Speedy.
+		int textureId = TextureIds.KAWAKI_01_ID;
 		if( mBodyColor != null )
 		{
 			if( mType == EKawakiType.Speedy )
 			{
 				switch(mBodyColor)
 				{
-					case Yellow:textureId = 13; break;
-					case Green:	textureId = 19; break;
-					case Blue:	textureId = 16; break;
-					case Red:	textureId = 25; break;
-					case Purple:textureId = 22; break;
-					case White:	textureId = 28; break;
+					case Yellow:textureId = TextureIds.KAWAKI_01_ID; break;
+					case Green:	textureId = TextureIds.KAWAKI_GREEN_01_ID; break;
+					case Blue:	textureId = TextureIds.KAWAKI_BLUE_01_ID; break;
+					case Red:	textureId = TextureIds.KAWAKI_RED_01_ID; break;
+					case Purple:textureId = TextureIds.KAWAKI_PURPLE_01_ID; break;
+					case White:	textureId = TextureIds.KAWAKI_WHITE_01_ID; break;
 				}
 			}
 			else if( mType == EKawakiType.Critter )
 			{
 				switch(mBodyColor)
 				{
-					case Yellow:textureId = 14; break;
-					case Green:	textureId = 20; break;
-					case Blue:	textureId = 17; break;
-					case Red:	textureId = 26; break;
-					case Purple:textureId = 23; break;
-					case White:	textureId = 29; break;
+					case Yellow:textureId = TextureIds.KAWAKI_02_ID; break;
+					case Green:	textureId = TextureIds.KAWAKI_GREEN_02_ID; break;
+					case Blue:	textureId = TextureIds.KAWAKI_BLUE_02_ID; break;
+					case Red:	textureId = TextureIds.KAWAKI_RED_02_ID; break;
+					case Purple:textureId = TextureIds.KAWAKI_PURPLE_02_ID; break;
+					case White:	textureId = TextureIds.KAWAKI_WHITE_02_ID; break;
 				}
 			}
 			else if( mType == EKawakiType.Lucky )
 			{
 				switch(mBodyColor)
 				{
-					case Yellow:textureId = 15; break;
-					case Green:	textureId = 21; break;
-					case Blue:	textureId = 18; break;
-					case Red:	textureId = 27; break;
-					case Purple:textureId = 24; break;
-					case White:	textureId = 30; break;
+					case Yellow:textureId = TextureIds.KAWAKI_03_ID; break;
+					case Green:	textureId = TextureIds.KAWAKI_GREEN_03_ID; break;
+					case Blue:	textureId = TextureIds.KAWAKI_BLUE_03_ID; break;
+					case Red:	textureId = TextureIds.KAWAKI_RED_03_ID; break;
+					case Purple:textureId = TextureIds.KAWAKI_PURPLE_03_ID; break;
+					case White:	textureId = TextureIds.KAWAKI_WHITE_03_ID; break;
 				}
 			}
 		}
@@ -230,21 +231,21 @@ public class KawakiCharacterModel
 		TextureRegion[] region = new TextureRegion[3];
 		if( mType == EKawakiType.Speedy )
 		{
-			region[0] = getResourceManager().getGameTexture(31);
-			region[1] = getResourceManager().getGameTexture(34);
-			region[2] = getResourceManager().getGameTexture(37);
+			region[0] = getResourceManager().getGameTexture(TextureIds.MOUTH_LUCKY_01_ID);
+			region[1] = getResourceManager().getGameTexture(TextureIds.MOUTH_OMNOM_01_ID);
+			region[2] = getResourceManager().getGameTexture(TextureIds.MOUTH_SAD_01_ID);
 		}
 		else if( mType == EKawakiType.Critter )
 		{
-			region[0] = getResourceManager().getGameTexture(32);
-			region[1] = getResourceManager().getGameTexture(35);
-			region[2] = getResourceManager().getGameTexture(38);
+			region[0] = getResourceManager().getGameTexture(TextureIds.MOUTH_LUCKY_02_ID);
+			region[1] = getResourceManager().getGameTexture(TextureIds.MOUTH_OMNOM_02_ID);
+			region[2] = getResourceManager().getGameTexture(TextureIds.MOUTH_SAD_02_ID);
 		}
 		else if( mType == EKawakiType.Lucky )
 		{
-			region[0] = getResourceManager().getGameTexture(33);
-			region[1] = getResourceManager().getGameTexture(36);
-			region[2] = getResourceManager().getGameTexture(39);
+			region[0] = getResourceManager().getGameTexture(TextureIds.MOUTH_LUCKY_03_ID);
+			region[1] = getResourceManager().getGameTexture(TextureIds.MOUTH_OMNOM_03_ID);
+			region[2] = getResourceManager().getGameTexture(TextureIds.MOUTH_SAD_03_ID);
 		}
 		mMouthSprite = new Sprite[region.length];
 		for(int i=0; i < mMouthSprite.length; i++ )
@@ -316,17 +317,17 @@ public class KawakiCharacterModel
 	
 	private void createEyes()
 	{
-		// A null color, or any color not listed, keeps 45.
-		int textureId = 45;
+		// A null color, or any color not listed, keeps the black pupil.
+		int textureId = TextureIds.PUPIL_BLACK_01_ID;
 		if( mEyeColor != null )
 		{
 			switch( mEyeColor )
 			{
-				case Red:textureId = 49; break;
-				case Green:textureId = 47; break;
-				case Blue:textureId = 46; break;
-				case Yellow:textureId = 50; break;
-				case Purple:textureId = 48; break;
+				case Red:textureId = TextureIds.PUPIL_RED_01_ID; break;
+				case Green:textureId = TextureIds.PUPIL_GREEN_01_ID; break;
+				case Blue:textureId = TextureIds.PUPIL_BLUE_01_ID; break;
+				case Yellow:textureId = TextureIds.PUPIL_YELLOW_01_ID; break;
+				case Purple:textureId = TextureIds.PUPIL_PURPLE_01_ID; break;
 			}
 		}
 		TextureRegion eyeRegion = getResourceManager().getGameTexture(textureId);

@@ -13,7 +13,9 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.lu.games.kawaki.KawakiActivity;
 import com.lu.games.kawaki.data.LocaleTexts;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.data.SuperlativeGenerator;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.model.GameStats;
 import com.lu.games.kawaki.view.KawakiCharacterModel.EKawakiColor;
@@ -345,7 +347,7 @@ public class KawakiWorld extends Scene {
 
 	private void createSpawnGlow() {
 		removeSpawnGlow();
-		TextureRegion borderGlow = KawakiActivity.getResourceManager().getMenuTexture(0);
+		TextureRegion borderGlow = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BORDER_ID);
 		mPulse = new Sprite(0,0,borderGlow,KawakiActivity.getVertexBufferManager());
 		mPulse.setAlpha(0);
 		mPulse.setSize(getPixelSizeX(), getPixelSizeY());
@@ -917,7 +919,7 @@ public class KawakiWorld extends Scene {
     KawakiActivity.getInstance().getCamera().getHUD().attachChild(mPhaseText);
     
     //add gold score
-    TextureRegion goldBubbleRegion = KawakiActivity.getResourceManager().getGameTexture(2);
+    TextureRegion goldBubbleRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
     // The sprite is scaled to 0.5 around its centre, so an offset of a quarter of the texture puts
     // the visible edge at 0. A 64 px wide texture sits at -16 and shows from 0 to 32.
     mGoldScoreSprite = new Sprite(-goldBubbleRegion.getWidth()/4.0f, mScoreText.getHeight() - goldBubbleRegion.getHeight()/4.0f, goldBubbleRegion, KawakiActivity.getVertexBufferManager());
@@ -1243,7 +1245,7 @@ public class KawakiWorld extends Scene {
 
   private void createGoldPot() {
     removeGoldPots();
-    TextureRegion goldPot = KawakiActivity.getResourceManager().getMenuTexture(53);
+    TextureRegion goldPot = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID);
     mGoldPot = new GoldPot(mWorldWidth - goldPot.getWidth(), mWorldHeight - goldPot.getHeight());
     
     KawakiActivity.getInstance().getCamera().getHUD().attachChild(mGoldPot);
@@ -1253,7 +1255,7 @@ public class KawakiWorld extends Scene {
     removeSpeedBar();
     
     mSpeedBar = new Sprite[SPAWN_TIME_LEVEL.length];
-    TextureRegion trBarBG = KawakiActivity.getResourceManager().getMenuTexture(49);
+    TextureRegion trBarBG = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_BAR_BG_ID);
     mSpeedBarBG = new Sprite(getPixelSizeX() - trBarBG.getWidth(), 0, trBarBG, KawakiActivity.getVertexBufferManager());
     mSpeedBarBG.setAlpha(0.1f);
     KawakiActivity.getInstance().getCamera().getHUD().attachChild(mSpeedBarBG);

@@ -3,6 +3,7 @@ package com.lu.games.kawaki.view;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.model.BodyUserData;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.animations.FadeSpriteOutAnimation;
@@ -143,26 +144,26 @@ public class RainDrop {
 
 	public void createSprites()
     {
-        // Colors with no case below keep texture 0.
-        mTextureId = 0;
+        // Colors with no case below keep the blue drop texture.
+        mTextureId = TextureIds.DROP_BLUE_ID;
         if ((mType == EDropType.Default) || (mType == EDropType.DefaultInBubble))
         {
             switch(mColor)
             {
                 case Red:
-                    mTextureId = 6;
+                    mTextureId = TextureIds.DROP_RED_ID;
                     break;
                 case Green:
-                    mTextureId = 3;
+                    mTextureId = TextureIds.DROP_GREEN_ID;
                     break;
                 case Blue:
-                    mTextureId = 0;
+                    mTextureId = TextureIds.DROP_BLUE_ID;
                     break;
                 case Yellow:
-                    mTextureId = 7;
+                    mTextureId = TextureIds.DROP_YELLOW_ID;
                     break;
                 case Purple:
-                    mTextureId = 4;
+                    mTextureId = TextureIds.DROP_PURPLE_ID;
                     break;
             }
 
@@ -171,13 +172,13 @@ public class RainDrop {
         }
         else if (mType == EDropType.FatBubble)
         {
-            mTextureId = 1;
+            mTextureId = TextureIds.DROP_BUBBLE_ID;
             // Bubbles override whatever color was passed in.
             mColor = EDropColor.Blue;
         }
         else if (mType == EDropType.GoldBubble)
         {
-            mTextureId = 2;
+            mTextureId = TextureIds.DROP_BUBBLE_GOLD_ID;
             mColor = EDropColor.Yellow;
         }
         else if (mType == EDropType.Flower)
@@ -185,19 +186,19 @@ public class RainDrop {
             switch(mColor)
             {
                 case Red:
-                    mTextureId = 11;
+                    mTextureId = TextureIds.FLOWER_01_RED_ID;
                     break;
                 case Green:
-                    mTextureId = 9;
+                    mTextureId = TextureIds.FLOWER_01_GREEN_ID;
                     break;
                 case Blue:
-                    mTextureId = 8;
+                    mTextureId = TextureIds.FLOWER_01_BLUE_ID;
                     break;
                 case Yellow:
-                    mTextureId = 12;
+                    mTextureId = TextureIds.FLOWER_01_YELLOW_ID;
                     break;
                 case Purple:
-                    mTextureId = 10;
+                    mTextureId = TextureIds.FLOWER_01_PURPLE_ID;
                     break;
             }
         }
@@ -206,25 +207,25 @@ public class RainDrop {
             switch(mColor)
             {
                 case Red:
-                    mTextureId = 43;
+                    mTextureId = TextureIds.PARTICLE_RED_01_ID;
                     break;
                 case Green:
-                    mTextureId = 41;
+                    mTextureId = TextureIds.PARTICLE_GREEN_01_ID;
                     break;
                 case Blue:
-                    mTextureId = 40;
+                    mTextureId = TextureIds.PARTICLE_BLUE_01_ID;
                     break;
                 case Yellow:
-                    mTextureId = 44;
+                    mTextureId = TextureIds.PARTICLE_YELLOW_01_ID;
                     break;
                 case Purple:
-                    mTextureId = 42;
+                    mTextureId = TextureIds.PARTICLE_PURPLE_01_ID;
                     break;
             }
         }
         else if (mType == EDropType.CloudBurst)
         {
-            mTextureId = 5;
+            mTextureId = TextureIds.DROP_RAINBOW_ID;
         }
 
         TextureRegion tr = KawakiActivity.getResourceManager().getGameTexture(mTextureId);
@@ -273,7 +274,7 @@ public class RainDrop {
 
         if (mType == EDropType.DefaultInBubble)
         {
-            mOverlay = new Sprite(mPosX, mPosY, KawakiActivity.getResourceManager().getGameTexture(1), KawakiActivity.getVertexBufferManager()) {
+            mOverlay = new Sprite(mPosX, mPosY, KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_ID), KawakiActivity.getVertexBufferManager()) {
                 @Override
                 protected void onManagedUpdate(final float pSecondsElapsed)
                 {

@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.animations;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.view.KawakiWorld;
 
 import org.andengine.engine.Engine;
@@ -32,7 +33,7 @@ public class DropExplosionAnimationState extends AnimationState {
 
 	@Override
 	public void animate() {
-		final TextureRegion txtRegionExplosion = KawakiActivity.getResourceManager().getGameTexture(0);
+		final TextureRegion txtRegionExplosion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BLUE_ID);
 
 		// Random starting angle; over the run the sprite turns a further 180 degrees.
 		final int startRotation = MathUtils.random(0, 360);

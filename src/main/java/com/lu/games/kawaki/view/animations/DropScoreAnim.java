@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.animations;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.view.KawakiWorld;
 import com.lu.games.kawaki.view.RainDrop;
 
@@ -38,14 +39,14 @@ public class DropScoreAnim extends AnimationState {
 
 	@Override
 	public void animate() {
-		int regionIndex = 0;
-		// Color picks the texture region; a color not listed keeps region 0, the same as Blue.
+		int regionIndex = TextureIds.DROP_BLUE_ID;
+		// Color picks the texture region; a color not listed keeps the blue drop's region.
 		switch(mColor) {
-			case Blue: regionIndex = 0; break;
-			case Green: regionIndex = 3; break;
-			case Purple: regionIndex = 4; break;
-			case Red: regionIndex = 6; break;
-			case Yellow: regionIndex = 7; break;
+			case Blue: regionIndex = TextureIds.DROP_BLUE_ID; break;
+			case Green: regionIndex = TextureIds.DROP_GREEN_ID; break;
+			case Purple: regionIndex = TextureIds.DROP_PURPLE_ID; break;
+			case Red: regionIndex = TextureIds.DROP_RED_ID; break;
+			case Yellow: regionIndex = TextureIds.DROP_YELLOW_ID; break;
 			default: break;
 		}
 		final TextureRegion txtRegionMove = KawakiActivity.getResourceManager().getGameTexture(regionIndex);

@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.animations;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.view.KawakiWorld;
 import com.lu.games.kawaki.view.RainDrop;
 
@@ -38,7 +39,7 @@ public class GoldDropScoreAnim extends AnimationState {
 
 	@Override
 	public void animate() {
-		final TextureRegion txtRegionMove = KawakiActivity.getResourceManager().getGameTexture(2);
+		final TextureRegion txtRegionMove = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
 
 		mMoveSprite = new Sprite(mX, mY, txtRegionMove, KawakiActivity.getVertexBufferManager()) {
 			@Override

@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.animations;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.view.KawakiWorld;
 
 import org.andengine.engine.Engine;
@@ -30,7 +31,7 @@ public class RainbowAnimationState extends AnimationState {
 
 	@Override
 	public void animate() {
-		final TextureRegion txtRegionExplosion = KawakiActivity.getResourceManager().getGameTexture(51);
+		final TextureRegion txtRegionExplosion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.RAINBOW_01_ID);
 
 		// Centers the texture in the world's pixel size; the cast truncates to whole pixels.
 		int x = (int)((mWorld.getPixelSizeX() - txtRegionExplosion.getWidth()) / 2.0f);

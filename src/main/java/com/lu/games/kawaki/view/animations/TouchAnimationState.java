@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.animations;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.view.KawakiWorld;
 
 import org.andengine.engine.Engine;
@@ -36,11 +37,11 @@ public class TouchAnimationState extends AnimationState {
 	public void animate() {
 
 		TextureRegion touchRegion = KawakiActivity.getResourceManager()
-				.getGameTexture(52);
+				.getGameTexture(TextureIds.TOUCH_01_ID);
 
 		// Rotate uses a different texture; any other type keeps the default one.
 		if (mTouchType == ETouchType.Rotate)
-			touchRegion = KawakiActivity.getResourceManager().getGameTexture(53);
+			touchRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.TOUCH_02_ID);
 
 		// create touch sprite centered on the touch point
 		mTouchSprite = new Sprite(mTouchX - touchRegion.getWidth() / 2,

@@ -11,6 +11,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.objects.ShadowText;
 
@@ -168,9 +169,9 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 	private int createMenuButtons() {
 
 		// textures
-		final TextureRegion button24hRegion = KawakiActivity.getResourceManager().getMenuTexture(30);
-		final TextureRegion buttonGlobalRegion  = KawakiActivity.getResourceManager().getMenuTexture(37);
-		final TextureRegion buttonFriendsRegion  = KawakiActivity.getResourceManager().getMenuTexture(36);
+		final TextureRegion button24hRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_24H_BUTTON_NORMAL_ID);
+		final TextureRegion buttonGlobalRegion  = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_GLOBAL_BUTTON_NORMAL_ID);
+		final TextureRegion buttonFriendsRegion  = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_FRIENDS_BUTTON_NORMAL_ID);
 		
 		if (mButtons == null) {
 			
@@ -189,8 +190,8 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 			}
 		
 			// left right buttons
-			TextureRegion leftButtonBoxRegion  = KawakiActivity.getResourceManager().getMenuTexture(2);
-			TextureRegion rightButtonBoxRegion  = KawakiActivity.getResourceManager().getMenuTexture(3);
+			TextureRegion leftButtonBoxRegion  = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_BUTTON_LEFT_ID);
+			TextureRegion rightButtonBoxRegion  = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_BUTTON_RIGHT_ID);
 			
 			
 			// box at both sides
@@ -218,17 +219,17 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 	private int addScoreButton(String rank, String displayName, String displayScore, int nextY, Entity parent) {
 		int intRank = getIntFromString(rank);
 		// Even and odd ranks alternate textures; ranks 1 to 3 get their own textures below.
-		TextureRegion regionBox = (intRank % 2 == 0) ? KawakiActivity.getResourceManager().getMenuTexture(4) : KawakiActivity.getResourceManager().getMenuTexture(5);
-		TextureRegion regionButton = (intRank % 2 == 0) ? KawakiActivity.getResourceManager().getMenuTexture(32) : KawakiActivity.getResourceManager().getMenuTexture(33);
+		TextureRegion regionBox = (intRank % 2 == 0) ? KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_GENERIC_A_ID) : KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_GENERIC_B_ID);
+		TextureRegion regionButton = (intRank % 2 == 0) ? KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_BUTTON_GENERIC_A_ID) : KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_BUTTON_GENERIC_B_ID);
 		if (intRank == 1) {
-			regionBox = KawakiActivity.getResourceManager().getMenuTexture(6);
-			regionButton = KawakiActivity.getResourceManager().getMenuTexture(34);
+			regionBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_GOLD_MEDAL_ID);
+			regionButton = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_BUTTON_GOLD_MEDAL_ID);
 		} else if (intRank == 2) {
-			regionBox = KawakiActivity.getResourceManager().getMenuTexture(10);
-			regionButton = KawakiActivity.getResourceManager().getMenuTexture(35);
+			regionBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_SILVER_MEDAL_ID);
+			regionButton = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_BUTTON_SILVER_MEDAL_ID);
 		} else if (intRank == 3) {
-			regionBox = KawakiActivity.getResourceManager().getMenuTexture(1);
-			regionButton = KawakiActivity.getResourceManager().getMenuTexture(31);
+			regionBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_BRONZE_MEDAL_ID);
+			regionButton = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.HIGHSCORE_BUTTON_BRONZE_MEDAL_ID);
 		}
 		
 		float gapX = regionBox.getWidth() / 10f;

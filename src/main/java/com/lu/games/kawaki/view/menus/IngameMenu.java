@@ -3,6 +3,7 @@ package com.lu.games.kawaki.view.menus;
 import android.content.Context;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
@@ -26,9 +27,9 @@ public class IngameMenu extends KawakiMenu implements ButtonSprite.OnClickListen
 
 	@Override
 	protected void initGUI() {
-		TextureRegion logoGameRegion = KawakiActivity.getResourceManager().getMenuTexture(52);
-		TextureRegion resumeRegion = KawakiActivity.getResourceManager().getMenuTexture(18);
-		TextureRegion quitRegion = KawakiActivity.getResourceManager().getMenuTexture(16);
+		TextureRegion logoGameRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LOGO_ID);
+		TextureRegion resumeRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_RESUME_NORMAL_ID);
+		TextureRegion quitRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_QUIT_NORMAL_ID);
 		
 		// Gap between the three stacked sprites; e.g. mHeight 480 gives (int) 9.6 = 9.
 		int space = (int) (mHeight / 50.0f);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.example.games.basegameutils.GameHelper;
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.objects.ShadowText;
 
@@ -36,11 +37,11 @@ public class MainMenu extends KawakiMenu implements ButtonSprite.OnClickListener
 	protected void initGUI() {
 		
 		
-		TextureRegion logoGameRegion = KawakiActivity.getResourceManager().getMenuTexture(52);
-		TextureRegion levelRegion = KawakiActivity.getResourceManager().getMenuTexture(15);
-		TextureRegion editKawakiRegion = KawakiActivity.getResourceManager().getMenuTexture(11);
-		TextureRegion highscoreRegion = KawakiActivity.getResourceManager().getMenuTexture(13);
-		TextureRegion howToPlayRegion = KawakiActivity.getResourceManager().getMenuTexture(14);
+		TextureRegion logoGameRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LOGO_ID);
+		TextureRegion levelRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_PLAY_NORMAL_ID);
+		TextureRegion editKawakiRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_EDIT_NORMAL_ID);
+		TextureRegion highscoreRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_HIGHSCORE_NORMAL_ID);
+		TextureRegion howToPlayRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_HTP_NORMAL_ID);
 		
 		//create login button
 		this.createLoginButton(!KawakiActivity.getInstance().isGooglePlayServiceLoggedIn());
@@ -90,9 +91,9 @@ public class MainMenu extends KawakiMenu implements ButtonSprite.OnClickListener
 		}
 		TextureRegion loginRegion;
 		if(isLogin){
-			loginRegion = KawakiActivity.getResourceManager().getMenuTexture(7);
+			loginRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_GOOGLE_PLAY_NORMAL_ID);
 		} else {
-			loginRegion = KawakiActivity.getResourceManager().getMenuTexture(8);
+			loginRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_LOGOUT_NORMAL_ID);
 		}
 		// Bottom-right corner with a margin of 20% of the button's own size.
 		mLoginButton = new ButtonSprite(mWidth - loginRegion.getWidth() * 1.2f, mHeight - loginRegion.getHeight() * 1.2f, loginRegion, KawakiActivity.getVertexBufferManager(), this);

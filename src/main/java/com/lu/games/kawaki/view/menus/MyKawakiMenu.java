@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.RainDrop;
 import com.lu.games.kawaki.view.animations.FontExplosionAnimationState;
@@ -73,16 +74,16 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 		float gapY = mHeight / 20f;
 		
 		TextureRegion tBlueButton = KawakiActivity.getResourceManager()
-				.getMenuTexture(12);
+				.getMenuTexture(MenuTextureIds.BUTTON_GREEN_NORMAL_ID);
 
 		KawakiActivity.getResourceManager()
-				.getMenuTexture(38);
+				.getMenuTexture(MenuTextureIds.ITEM_BOX_EMPTY_ID);
 		
 		KawakiActivity.getResourceManager()
-				.getMenuTexture(39);
+				.getMenuTexture(MenuTextureIds.ITEM_BOX_INACTIVE_ID);
 		
 		TextureRegion tDesignBox = KawakiActivity.getResourceManager()
-				.getMenuTexture(40);
+				.getMenuTexture(MenuTextureIds.KAWAKI_DESIGN_BOX_ID);
 		
 		
 		// Top edge that centres the design box vertically; the type button shares it.
@@ -126,7 +127,7 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 					
 					KawakiActivity.getInstance().getCamera().getHUD().attachChild(mMedal);
 					
-					TextureRegion goldPotT = KawakiActivity.getResourceManager().getMenuTexture(53);
+					TextureRegion goldPotT = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID);
 					
 					mGoldPot = new GoldPot(mWidth - goldPotT.getWidth(), mHeight - goldPotT.getHeight());
 					KawakiActivity.getInstance().getCamera().getHUD().attachChild(mGoldPot);
@@ -137,9 +138,9 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 			
 			attachChild(mDesignBoxSprite);
 			
-			TextureRegion tGlassBuyBox = KawakiActivity.getResourceManager().getMenuTexture(56);
-			TextureRegion tRedTalentBox = KawakiActivity.getResourceManager().getMenuTexture(58);
-			TextureRegion tPurpleTalentBox = KawakiActivity.getResourceManager().getMenuTexture(57);
+			TextureRegion tGlassBuyBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_GREEN_ID);
+			TextureRegion tRedTalentBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_RED_ID);
+			TextureRegion tPurpleTalentBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_PURPLE_ID);
 			// Aligns the bottom of the talent boxes with the bottom of the design box.
 			float buyBoxY = mDesignBoxSprite.getY() + mDesignBoxSprite.getHeight() - tGlassBuyBox.getHeight();
 			// Gap between the three talent boxes so that together they span the blue button's

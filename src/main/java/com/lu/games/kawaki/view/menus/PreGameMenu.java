@@ -3,6 +3,9 @@ package com.lu.games.kawaki.view.menus;
 import android.content.Context;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
+import com.lu.games.kawaki.data.PreviewTextureIds;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.model.DataManager;
 
 import org.andengine.engine.Engine;
@@ -30,13 +33,13 @@ public class PreGameMenu extends KawakiMenu implements ButtonSprite.OnClickListe
 
 	@Override
 	protected void initGUI() {
-		TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(2);
+		TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
 		mSunSprite = new Sprite(0, 0, sunRegion, KawakiActivity.getVertexBufferManager());
 		attachChild(mSunSprite);
-		TextureRegion playRegion = KawakiActivity.getResourceManager().getMenuTexture(55);
-		TextureRegion buttonRegion = KawakiActivity.getResourceManager().getMenuTexture(17);
-		TextureRegion buySunsRegion = KawakiActivity.getResourceManager().getMenuTexture(54);
-		TextureRegion boxRegion = KawakiActivity.getResourceManager().getMenuTexture(9);
+		TextureRegion playRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.PREGAME_BUTTON_PLAY_NORMAL_ID);
+		TextureRegion buttonRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_RED_NORMAL_ID);
+		TextureRegion buySunsRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.PREGAME_BUTTON_GET_SUNS_NORMAL_ID);
+		TextureRegion boxRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_NORMAL_ID);
 		
 		// Each row's pitch is the button height plus a gap of one twentieth of the screen height.
 		// For example, a height of 480 gives a 24 gap, and 60-tall buttons then give an 84 pitch.
@@ -111,7 +114,7 @@ public class PreGameMenu extends KawakiMenu implements ButtonSprite.OnClickListe
 
 		for (ButtonSprite box: mBoxes) {
 			box.detachChildren();
-			TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(2);
+			TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
 			Sprite sunSprite = new Sprite(box.getWidth()/2 - sunRegion.getWidth()/2, box.getHeight()/2 - sunRegion.getHeight()/2, sunRegion, KawakiActivity.getVertexBufferManager());
 			sunSprite.setScale(.5f);
 			box.attachChild(sunSprite);
@@ -165,11 +168,11 @@ public class PreGameMenu extends KawakiMenu implements ButtonSprite.OnClickListe
 			float pTouchAreaLocalY) {
 		if (mPreviewImage == null) {
 			if (pButtonSprite == mButtons[0]) {
-				showPreview(0);
+				showPreview(PreviewTextureIds.PREVIEWS_FP_ID);
 			} else if (pButtonSprite == mButtons[1]) {
-				showPreview(8);
+				showPreview(PreviewTextureIds.PREVIEWS_WJ_ID);
 			} else if (pButtonSprite == mButtons[2]) {
-				showPreview(1);
+				showPreview(PreviewTextureIds.PREVIEWS_LS_ID);
 			} else if (pButtonSprite == mButtons[3]) {
 				KawakiActivity.getInstance().switchMenuState(GameMenu.EMenuState.EMenuStateStore);
 			} else if (pButtonSprite == mButtons[4]) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.RainDrop.EDropColor;
 import com.lu.games.kawaki.view.animations.FontExplosionAnimationState;
@@ -323,7 +324,7 @@ public class ScoreMenu extends KawakiMenu{
 	 * one step of exp and refreshes the medal.
 	 */
 	private void animateExpMoveToMedal() {
-		final TextureRegion innerMedalRegion = KawakiActivity.getResourceManager().getMenuTexture(50);
+		final TextureRegion innerMedalRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_INNER_ID);
 		final Sprite expSprite = new Sprite(
 				mExpText.getX() + mExpText.getWidth(),
 				mExpText.getY() + mExpText.getHeight()/2.0f - innerMedalRegion.getHeight()/2.0f,

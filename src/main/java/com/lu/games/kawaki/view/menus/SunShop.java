@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
+import com.lu.games.kawaki.data.PreviewTextureIds;
+import com.lu.games.kawaki.data.TextureIds;
 import com.lu.games.kawaki.data.util.IabHelper;
 import com.lu.games.kawaki.data.util.IabResult;
 import com.lu.games.kawaki.data.util.Purchase;
@@ -78,14 +81,14 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 	@Override
 	protected void initGUI() {
 		// position suns
-		TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(2);
+		TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
 		mSunSprite = new Sprite(0f, 0f, sunRegion, KawakiActivity.getVertexBufferManager());
 		// attach
 		KawakiActivity.getInstance().getCamera().getHUD().attachChild(mSunSprite);
 		
 		// fill the scrollview with all menu items we need
-		final TextureRegion buttonRegion = KawakiActivity.getResourceManager().getMenuTexture(17);
-		final TextureRegion boxRegion = KawakiActivity.getResourceManager().getMenuTexture(9);
+		final TextureRegion buttonRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_RED_NORMAL_ID);
+		final TextureRegion boxRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BOX_NORMAL_ID);
 		// Each row is the texture height plus a gap of mHeight/20. For example, a height of 480
 		// and a 64-pixel texture give 24 + 64 = 88 per row.
 		final float buttonHeight = mHeight / 20f + buttonRegion.getHeight();
@@ -122,8 +125,8 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 		// the list. hideGUI removes them by clearing the HUD.
 		KawakiActivity.getInstance().getCamera().getHUD().attachChild(mMedal);
 		
-		mGoldPot = new GoldPot(mWidth - KawakiActivity.getResourceManager().getMenuTexture(53).getWidth(), 
-								mHeight - KawakiActivity.getResourceManager().getMenuTexture(53).getHeight());
+		mGoldPot = new GoldPot(mWidth - KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID).getWidth(), 
+								mHeight - KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID).getHeight());
 		KawakiActivity.getInstance().getCamera().getHUD().attachChild(mGoldPot);
 
 		// init button title
@@ -152,7 +155,7 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 			// detach all children
 			b.detachChildren();
 			// add sun sprite
-			final TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(2);
+			final TextureRegion sunRegion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.DROP_BUBBLE_GOLD_ID);
 			final Sprite sunSprite = new Sprite(b.getWidth()/2f - sunRegion.getWidth()/2f, b.getHeight()/2f - sunRegion.getHeight()/2f, sunRegion, KawakiActivity.getVertexBufferManager());
 			sunSprite.setScale(0.5f);
 			b.attachChild(sunSprite);
@@ -232,31 +235,31 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 		
 		// check for buy actions
 		if(pButtonSprite == mButtons[0]) {
-			showPreview(2);
+			showPreview(PreviewTextureIds.PREVIEWS_RT_ID);
 		}
 		if(pButtonSprite == mButtons[1]) {
-			showPreview(11);
+			showPreview(PreviewTextureIds.PREVIEWS_XP1K_ID);
 		}
 		if(pButtonSprite == mButtons[2]) {
-			showPreview(10);
+			showPreview(PreviewTextureIds.PREVIEWS_XP10K_ID);
 		}
 		else if(pButtonSprite == mButtons[3]) {
-			showPreview(9);
+			showPreview(PreviewTextureIds.PREVIEWS_WK_ID);
 		}
 		else if(pButtonSprite == mButtons[4]) {
-			showPreview(7);
+			showPreview(PreviewTextureIds.PREVIEWS_SD_ID);
 		}
 		else if(pButtonSprite == mButtons[5]) {
-			showPreview(3);
+			showPreview(PreviewTextureIds.PREVIEWS_S10_ID);
 		}
 		else if(pButtonSprite == mButtons[6]) {
-			showPreview(5);
+			showPreview(PreviewTextureIds.PREVIEWS_S77_ID);
 		}
 		else if(pButtonSprite == mButtons[7]) {
-			showPreview(4);
+			showPreview(PreviewTextureIds.PREVIEWS_S333_ID);
 		}
 		else if(pButtonSprite == mButtons[8]) {
-			showPreview(6);
+			showPreview(PreviewTextureIds.PREVIEWS_S777_ID);
 		}
 		
 		

@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.objects;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 
 import org.andengine.entity.Entity;
@@ -15,7 +16,7 @@ public class GoldPot extends Entity{
 	public GoldPot(float potX, float potY) {
 		super();
 		this.setPosition(potX, potY);
-		TextureRegion pKettle = KawakiActivity.getResourceManager().getMenuTexture(53);
+		TextureRegion pKettle = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID);
 		// Created at 0,0 and attached first, so the drop count text lies on top of the pot.
 		this.mYellowPotSprite = new Sprite(0f, 0f, pKettle, KawakiActivity.getVertexBufferManager());
 		this.attachChild(this.mYellowPotSprite);

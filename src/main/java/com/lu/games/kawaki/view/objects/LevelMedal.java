@@ -1,6 +1,7 @@
 package com.lu.games.kawaki.view.objects;
 
 import com.lu.games.kawaki.KawakiActivity;
+import com.lu.games.kawaki.data.MenuTextureIds;
 import com.lu.games.kawaki.model.DataManager;
 import com.lu.games.kawaki.view.RainDrop;
 import com.lu.games.kawaki.view.animations.FontExplosionAnimationState;
@@ -28,9 +29,9 @@ public class LevelMedal extends Entity{
 
 		setPosition(centerPosX, centerPosY);
 		
-		TextureRegion medalInnerRegion = KawakiActivity.getResourceManager().getMenuTexture(50);
-		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(51);
-		TextureRegion expBarBG = KawakiActivity.getResourceManager().getMenuTexture(29);
+		TextureRegion medalInnerRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_INNER_ID);
+		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_OUTER_ID);
+		TextureRegion expBarBG = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.EXP_BAR_BG_ID);
 		// The static getWidth() is the full medal-plus-bar width, so -width/2 centres the group on
 		// this entity's position. Example: outer medal 90 wide and bar 210 gives 60+210=270, so
 		// the medal starts at -135.
@@ -80,14 +81,14 @@ public class LevelMedal extends Entity{
 	
 	public static float getWidth()
 	{
-		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(51);
-		TextureRegion expBarBG = KawakiActivity.getResourceManager().getMenuTexture(29);
+		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_OUTER_ID);
+		TextureRegion expBarBG = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.EXP_BAR_BG_ID);
 		return medalOuterRegion.getWidth()/3*2 + expBarBG.getWidth(); 
 	}
 	
 	public static float getHeight()
 	{
-		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(51);
+		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_OUTER_ID);
 		return medalOuterRegion.getHeight();
 	}
 	
@@ -110,8 +111,8 @@ public class LevelMedal extends Entity{
 	
 	public void animateLevelUp() {
 
-		TextureRegion medalInnerRegion = KawakiActivity.getResourceManager().getMenuTexture(50);
-		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(51);
+		TextureRegion medalInnerRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_INNER_ID);
+		TextureRegion medalOuterRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LEVEL_MEDAL_OUTER_ID);
 		
 		SpriteExplodeAnimation medalIn = new SpriteExplodeAnimation(KawakiActivity.getInstance().getEngine(), this, (mMedalInnerSprite.getX()), (mMedalInnerSprite.getY()), medalInnerRegion, 1.25f);
 		medalIn.animate();
