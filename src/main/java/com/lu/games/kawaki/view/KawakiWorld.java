@@ -482,7 +482,7 @@ public class KawakiWorld extends Scene {
             // After three seconds the start text shows and play begins. Every flag is true at this
             // point, which the end-of-run countdown in the GAME branch depends on.
             if (mCountdownTime >= mCountdownPhase.length) {
-              count = new FontExplosionAnimationState(mEngine, mInstance, mWorldWidth/2, mWorldHeight/2, LocaleTexts.getLocale(mContext, 2), 1.5f, false, false, 1.0f, EDropColor.Yellow);
+              count = new FontExplosionAnimationState(mEngine, mInstance, mWorldWidth/2, mWorldHeight/2, LocaleTexts.getLocale(mContext, LocaleTexts.TXT_PLAY_ID), 1.5f, false, false, 1.0f, EDropColor.Yellow);
               count.animate();
               switchGameState(GAME_STATE_GAME);
               return;
@@ -694,7 +694,7 @@ public class KawakiWorld extends Scene {
                   // or cloudburst drop that hits the water within 2 m of the character still
                   // scores as a close catch instead of counting as a miss.
                   if (mCharacterModel.getBody().getPosition().dst(r.getBody().getPosition()) < CLOSE_COLLECT_DISTANCE) {
-                    FontExplosionAnimationState fontExplosionAnim = new FontExplosionAnimationState(mEngine, mInstance, r.getSprite().getX(), r.getSprite().getY(), LocaleTexts.getLocale(mContext, 0), 0.5f, true, false, 1.0f, r.getColor());
+                    FontExplosionAnimationState fontExplosionAnim = new FontExplosionAnimationState(mEngine, mInstance, r.getSprite().getX(), r.getSprite().getY(), LocaleTexts.getLocale(mContext, LocaleTexts.TXT_CLOSE_ID), 0.5f, true, false, 1.0f, r.getColor());
                     fontExplosionAnim.animate();
                     if (scoreBubble(r)) {
                       generateFlowerPower = true;
@@ -904,8 +904,8 @@ public class KawakiWorld extends Scene {
 		removeScore();
 		// Each text is built with room for 16 characters; a longer score string will not fit this
 		// buffer. Each shadow is attached before its text, so it draws beneath it.
-		mScoreTextBG = new Text(TEXT_SHADOW_DISTANCE, TEXT_SHADOW_DISTANCE, KawakiActivity.getResourceManager().getBlackFont(), LocaleTexts.getLocale(mContext, 1), 16, KawakiActivity.getVertexBufferManager());
-		mScoreText = new Text(0, 0, KawakiActivity.getResourceManager().getWhiteFont(), LocaleTexts.getLocale(mContext, 1), 16, KawakiActivity.getVertexBufferManager());
+		mScoreTextBG = new Text(TEXT_SHADOW_DISTANCE, TEXT_SHADOW_DISTANCE, KawakiActivity.getResourceManager().getBlackFont(), LocaleTexts.getLocale(mContext, LocaleTexts.TXT_SCORE_ID), 16, KawakiActivity.getVertexBufferManager());
+		mScoreText = new Text(0, 0, KawakiActivity.getResourceManager().getWhiteFont(), LocaleTexts.getLocale(mContext, LocaleTexts.TXT_SCORE_ID), 16, KawakiActivity.getVertexBufferManager());
 		KawakiActivity.getInstance().getCamera().getHUD().attachChild(mScoreTextBG);
 		KawakiActivity.getInstance().getCamera().getHUD().attachChild(mScoreText);
 		
@@ -960,7 +960,7 @@ public class KawakiWorld extends Scene {
 
 	private void updateScoreText() {
 		if (mScoreText != null) {
-			mScoreText.setText(LocaleTexts.getLocale(mContext, 1) + ": " + mScore);
+			mScoreText.setText(LocaleTexts.getLocale(mContext, LocaleTexts.TXT_SCORE_ID) + ": " + mScore);
 			if (mScoreTextBG != null) {
 				mScoreTextBG.setText(mScoreText.getText());
 				mScoreTextBG.setPosition(mScoreText.getX() + TEXT_SHADOW_DISTANCE, mScoreText.getY() + TEXT_SHADOW_DISTANCE);
@@ -1191,7 +1191,7 @@ public class KawakiWorld extends Scene {
         mBackgroundView.rainboxExplode();
         activatePulse(EDropColor.Red);
         //cloudburstLabel
-        FontExplosionAnimationState nextLevel = new FontExplosionAnimationState(mEngine, this, mWorldWidth / 2, mWorldHeight / 2, LocaleTexts.getLocale(mContext, 18), 1.0f, false, false, 1.0f, EDropColor.Yellow);
+        FontExplosionAnimationState nextLevel = new FontExplosionAnimationState(mEngine, this, mWorldWidth / 2, mWorldHeight / 2, LocaleTexts.getLocale(mContext, LocaleTexts.TXT_CLOUDBURST), 1.0f, false, false, 1.0f, EDropColor.Yellow);
         nextLevel.animate();
       break;
       case GAME_STATE_INIT_TUTORIAL:
@@ -1490,7 +1490,7 @@ public class KawakiWorld extends Scene {
         if (r.getNoTouchBonus())
         {
           gatheredBoni++;
-          FontExplosionAnimationState bonusAnim = new FontExplosionAnimationState(mEngine, this, r.getSprite().getX(), gatheredBoni * lineHeight + r.getSprite().getY(), LocaleTexts.getLocale(mContext, 5) + BONUS_NO_TOUCH, 1.0f, true, false, 1.0f, EDropColor.None);
+          FontExplosionAnimationState bonusAnim = new FontExplosionAnimationState(mEngine, this, r.getSprite().getX(), gatheredBoni * lineHeight + r.getSprite().getY(), LocaleTexts.getLocale(mContext, LocaleTexts.TXT_TOUCHLESS_ID) + BONUS_NO_TOUCH, 1.0f, true, false, 1.0f, EDropColor.None);
           bonusAnim.animate();
           bonusPoints *=  BONUS_NO_TOUCH;
         }
@@ -1500,7 +1500,7 @@ public class KawakiWorld extends Scene {
         // next by 3, and so on. Any other colour resets the count to 0.
         if (mColorBonus && mLastCollectedDrop != null && mLastCollectedDrop.getColor() == r.getColor()) {
           gatheredBoni++;
-          FontExplosionAnimationState bonusAnim = new FontExplosionAnimationState(mEngine, this, r.getSprite().getX(), gatheredBoni * lineHeight + r.getSprite().getY(), LocaleTexts.getLocale(mContext, 4) + (mColorBonusCount + BONUS_SAME_COLOR),1.0f, true, false, 1.0f, r.getColor());
+          FontExplosionAnimationState bonusAnim = new FontExplosionAnimationState(mEngine, this, r.getSprite().getX(), gatheredBoni * lineHeight + r.getSprite().getY(), LocaleTexts.getLocale(mContext, LocaleTexts.TXT_COLOR_ID) + (mColorBonusCount + BONUS_SAME_COLOR),1.0f, true, false, 1.0f, r.getColor());
           bonusAnim.animate();
           bonusPoints *= mColorBonusCount + BONUS_SAME_COLOR;
           mColorBonusCount++;
