@@ -104,8 +104,8 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 		if ((keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			if(mCurrentState == STATE_GAME) {
-				// only game states 3 and 6 can be paused; the key is consumed either way
-				if(mGameWorld.getGameState() == 3 || mGameWorld.getGameState() == 6) {
+				// only play and the cloudburst can be paused; the key is consumed either way
+				if(mGameWorld.getGameState() == KawakiWorld.GAME_STATE_GAME || mGameWorld.getGameState() == KawakiWorld.GAME_STATE_CLOUDBURST) {
 					if(!mGameWorld.hasChildScene()) {
 						// enable pause menu
 						showIngamePauseMenu();
@@ -207,25 +207,25 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 	
 	/**
 	 * mCurrentState changes at once, but for game and tutorial the world switch is queued on the
-	 * update thread. World states 2 and 7 are the world's own numbers, not the STATE_ constants.
+	 * update thread.
 	 */
 	public void switchState(int next_state) {
 		mGameWorld.clearChildScene();
 		mCurrentState = next_state;
 		switch(next_state) {
 		case STATE_MENU:
-			mGameWorld.switchGameState(0);
+			mGameWorld.switchGameState(KawakiWorld.GAME_STATE_BACKGROUND);
 			mGameWorld.setChildScene(mGameMenu);
 			break;
 		case STATE_MAGIC_MENU:
-			mGameWorld.switchGameState(1);
+			mGameWorld.switchGameState(KawakiWorld.GAME_STATE_MAGIC_BACKGROUND);
 			mGameWorld.setChildScene(mGameMenu);
 			break;
 		case STATE_GAME:
 			runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
-                	mGameWorld.switchGameState(2);
+                	mGameWorld.switchGameState(KawakiWorld.GAME_STATE_INIT_GAME);
                 }
             });
 			break;
@@ -233,7 +233,7 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 			runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
-                	mGameWorld.switchGameState(7);
+                	mGameWorld.switchGameState(KawakiWorld.GAME_STATE_INIT_TUTORIAL);
                 }
             });
 			break;
@@ -410,8 +410,8 @@ public class KawakiActivity extends SimpleBaseGameActivity {
 
 		super.onPause();
 		// Leaving the app during play opens the pause menu, so the game is paused on return; as
-		// with the Back key, only game states 3 and 6 can be paused.
-		if(mCurrentState == STATE_GAME && (mGameWorld.getGameState() == 3 || mGameWorld.getGameState() == 6)) {
+		// with the Back key, only play and the cloudburst can be paused.
+		if(mCurrentState == STATE_GAME && (mGameWorld.getGameState() == KawakiWorld.GAME_STATE_GAME || mGameWorld.getGameState() == KawakiWorld.GAME_STATE_CLOUDBURST)) {
 			showIngamePauseMenu();
 		}
 	}

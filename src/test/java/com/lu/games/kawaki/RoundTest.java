@@ -49,7 +49,7 @@ public class RoundTest {
 					|| target.getType() != EDropType.GoldBubble && r.getSprite().getY() > target.getSprite().getY())
 				target = r;
 		}
-		if(target != null && world.getKawaki() != null && (world.getGameState() == 3 || world.getGameState() == 6)) {
+		if(target != null && world.getKawaki() != null && (world.getGameState() == KawakiWorld.GAME_STATE_GAME || world.getGameState() == KawakiWorld.GAME_STATE_CLOUDBURST)) {
 			Sprite kawaki = world.getKawaki().getSprite();
 			float x = target.getSprite().getX() + target.getSprite().getWidth() / 2;
 			if((x < kawaki.getX() + 20 || x > kawaki.getX() + kawaki.getWidth() - 20) && !kawaki.contains(x, 470))

@@ -1160,7 +1160,7 @@ public class KawakiWorld extends Scene {
 
           @Override
           public void onFinish() {
-            KawakiActivity.getInstance().switchState(GAME_STATE_BACKGROUND);
+            KawakiActivity.getInstance().switchState(KawakiActivity.STATE_MENU);
             KawakiActivity.getInstance().switchMenuState(GameMenu.EMenuState.EMenuStateScore);
           }
           

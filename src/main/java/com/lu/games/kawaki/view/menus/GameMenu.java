@@ -104,7 +104,7 @@ public class GameMenu extends CameraScene {
 		case EMenuStateGame:
 			// This state and the other activity switches leave mCurrentMenu pointing at the
 			// cleared menu, so the next update calls its hideGUI again.
-			KawakiActivity.getInstance().switchState(2);
+			KawakiActivity.getInstance().switchState(KawakiActivity.STATE_GAME);
 			break;
 		case EMenuStateIngameMenu:
 			mCurrentMenu = new IngameMenu(mCamera, mContext, mEngine, mInstance,
@@ -125,7 +125,7 @@ public class GameMenu extends CameraScene {
 			this.setChildScene(mCurrentMenu);
 			break;
 		case EMenuStateHowToPlay:
-			KawakiActivity.getInstance().switchState(3);
+			KawakiActivity.getInstance().switchState(KawakiActivity.STATE_TUTORIAL);
 			break;
 		case EMenuStateMyKawaki:
 			mCurrentMenu = new MyKawakiMenu(mCamera, mContext, mEngine,
@@ -146,7 +146,7 @@ public class GameMenu extends CameraScene {
 			this.setChildScene(mCurrentMenu);
 			break;
 		case EMenuStateCreateItem:
-			KawakiActivity.getInstance().switchState(1);
+			KawakiActivity.getInstance().switchState(KawakiActivity.STATE_MAGIC_MENU);
 			break;
 		// States without a case (Info, Stats, GameSettings) only remove the old menu and show
 		// nothing.
