@@ -86,10 +86,10 @@ public class BackgroundView extends Scene
 		
 		// Larger factors scroll faster and read as nearer; factor 0 keeps the sky still and the
 		// water level fixed.
-		mEntityLayers[0] = new ParallaxEntity(0.0f, mLayerSprite[0]);
-		mEntityLayers[1] = new ParallaxEntity(3.0f, mLayerSprite[1]);
+		mEntityLayers[LAYER_INDEX_BG] = new ParallaxEntity(0.0f, mLayerSprite[0]);
+		mEntityLayers[LAYER_INDEX_CLOUDS] = new ParallaxEntity(3.0f, mLayerSprite[1]);
 		mEntityLayers[2] = new ParallaxEntity(6.0f, mRainbowSprite);
-		mEntityLayers[3] = new ParallaxEntity(9.0f, mLayerSprite[2]);
+		mEntityLayers[LAYER_INDEX_FRONT] = new ParallaxEntity(9.0f, mLayerSprite[2]);
 		mEntityLayers[4] = new ParallaxEntity(12.0f, mWaveSprite, true,
 				false, 8.0f);
 		mEntityLayers[5] = new ParallaxEntity(0.0f, mWaterSprite);
@@ -205,15 +205,15 @@ public class BackgroundView extends Scene
 			switch(i)
 			{
 			case 0:
-				idx = 0;
+				idx = LAYER_INDEX_BG;
 				break;
 				
 			case 1:
-				idx = 1;
+				idx = LAYER_INDEX_CLOUDS;
 				break;
 				
 			case 2:
-				idx = 3;
+				idx = LAYER_INDEX_FRONT;
 				break;
 			}
 			
@@ -247,15 +247,15 @@ public class BackgroundView extends Scene
 			switch(i)
 			{
 			case 0:
-				idx = 0;
+				idx = LAYER_INDEX_BG;
 				break;
 				
 			case 1:
-				idx = 1;
+				idx = LAYER_INDEX_CLOUDS;
 				break;
 				
 			case 2:
-				idx = 3;
+				idx = LAYER_INDEX_FRONT;
 				break;
 			}
 			
@@ -277,15 +277,15 @@ public class BackgroundView extends Scene
 			switch(i)
 			{
 			case 0:
-				idx = 0;
+				idx = LAYER_INDEX_BG;
 				break;
 				
 			case 1:
-				idx = 1;
+				idx = LAYER_INDEX_CLOUDS;
 				break;
 				
 			case 2:
-				idx = 3;
+				idx = LAYER_INDEX_FRONT;
 				break;
 			}
 			
