@@ -34,7 +34,7 @@ public class SuperlativeGenerator {
 	
 	private int mCurrentWord = 0;
 	private int mSessionIndex = 0;
-	private int mFinalWorldIndex = 0;
+	private int mFinalWordIndex = 0;
 	private float mCurrTime = 0f;
 	
 	public SuperlativeGenerator (){
@@ -45,7 +45,7 @@ public class SuperlativeGenerator {
 		// both bounds inclusive, so every row can be chosen; mCurrTime is kept.
 		mSessionIndex=MathUtils.random(0, SUPERLATIVES.length-1);
 		mCurrentWord=0;
-		mFinalWorldIndex = 0;
+		mFinalWordIndex = 0;
 	}
 	
 	public int getNumSuperlativesOfCurrentSession(){
@@ -61,12 +61,12 @@ public class SuperlativeGenerator {
 	public int getCurrentIndex(){
 		return mCurrentWord<SUPERLATIVES[mSessionIndex].length?
 				mCurrentWord:
-				mFinalWorldIndex;
+				mFinalWordIndex;
 	}
 	
 	public void resetSession(){
 		mCurrentWord=0;
-		mFinalWorldIndex=0;
+		mFinalWordIndex=0;
 	}
 	
 	public void update(float deltaTime){
@@ -89,8 +89,8 @@ public class SuperlativeGenerator {
 				word = SUPERLATIVES[mSessionIndex][mCurrentWord++];
 			} else {
 				// clamps so the last final word repeats: 7 becomes 6 again.
-				mFinalWorldIndex=Math.min(mFinalWorldIndex, FINAL_SUPERLATIVES.length-1);
-				word = FINAL_SUPERLATIVES[mFinalWorldIndex++];
+				mFinalWordIndex=Math.min(mFinalWordIndex, FINAL_SUPERLATIVES.length-1);
+				word = FINAL_SUPERLATIVES[mFinalWordIndex++];
 			}
 		}
 		return word;

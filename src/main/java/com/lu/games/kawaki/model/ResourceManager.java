@@ -225,16 +225,16 @@ public class ResourceManager {
      * Looks up by the numeric id from the texture pack, not by file name. The id must come from
      * textures.xml of the loaded resolution.
      */
-    public TextureRegion getGameTexture (int spriteName) {
-        return this.mSpritesheetTexturePackTextureRegionLibrary.get(spriteName);
+    public TextureRegion getGameTexture (int spriteId) {
+        return this.mSpritesheetTexturePackTextureRegionLibrary.get(spriteId);
     }
     
-    public TextureRegion getMenuTexture (int spriteName) {
-    	return this.mMenuSpritesheetTexturePackTextureRegionLibrary.get(spriteName);
+    public TextureRegion getMenuTexture (int spriteId) {
+    	return this.mMenuSpritesheetTexturePackTextureRegionLibrary.get(spriteId);
     }
     
-    public TextureRegion getPreviewTexture (int spriteName) {
-    	return this.mPreviewSpritesheetTexturePackTextureRegionLibrary.get(spriteName);
+    public TextureRegion getPreviewTexture (int spriteId) {
+    	return this.mPreviewSpritesheetTexturePackTextureRegionLibrary.get(spriteId);
     }
     
     /**
@@ -536,8 +536,8 @@ public class ResourceManager {
 	/**
 	 * Looks up by source file name, unlike the int overload, which uses the pack id.
 	 */
-	public TextureRegion getMenuTexture(String string) {
-		return this.mMenuSpritesheetTexturePackTextureRegionLibrary.get(string);
+	public TextureRegion getMenuTexture(String fileName) {
+		return this.mMenuSpritesheetTexturePackTextureRegionLibrary.get(fileName);
 	}
 
 	public Font getBlackFont() {

@@ -301,7 +301,7 @@ public class BackgroundView extends Scene
 	
 	public void showRainbow(float phaseDur)
 	{
-		// Resets the 2.5x scale left behind by rainboxExplode.
+		// Resets the 2.5x scale left behind by rainbowExplode.
 		mRainbowSprite.setScale(1f);
 		// phaseDur covers the whole show: 1 s fading in, the rest fading out; 5 gives 4 s of
 		// fade-out.
@@ -322,7 +322,7 @@ public class BackgroundView extends Scene
 		mRainbowSprite.registerEntityModifier(new AlphaModifier(1, mRainbowSprite.getAlpha(), 0));
 	}
 	
-	public void rainboxExplode()
+	public void rainbowExplode()
 	{
 		// * animation
 		IEntityModifier[] iem = new IEntityModifier[2];
@@ -337,7 +337,7 @@ public class BackgroundView extends Scene
 	// GETTERS
 	// /////////////////////////////////////////////////////
 
-	public Sprite getRainboxSprite() {
+	public Sprite getRainbowSprite() {
 		return mRainbowSprite;
 	}
 	

@@ -385,10 +385,10 @@ public class KawakiWorld extends Scene {
     }
 
     //update physics
-    float camX = mWorldWidth / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+    float groundX = mWorldWidth / 2 / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
     // Box2D works in meters, so the pixel position is divided by the pixel-to-meter ratio. The
     // body is placed by its centre, which is half the width across horizontally.
-    float camY = (mWorldHeight - mWaterHeight) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+    float groundY = (mWorldHeight - mWaterHeight) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
   
     // The ground rectangle is moved with the water because drops test collidesWith against it to
     // detect reaching the water.
@@ -396,7 +396,7 @@ public class KawakiWorld extends Scene {
     
     // The ground is a kinematic body, so setTransform moves it without gravity or impulses acting
     // on it, and it carries the character up with the water.
-    mGroundBody.setTransform(camX,camY, 0);  
+    mGroundBody.setTransform(groundX,groundY, 0);  
     
     mBackgroundView.updateWater(mWaterHeight);
 	}
@@ -1188,11 +1188,10 @@ public class KawakiWorld extends Scene {
         // current" test and the first drop spawns at once.
         mCurrentCloudBurstStep = -1;
         mSuperlativeGenerator.generateNewSession();
-        mBackgroundView.rainboxExplode();
+        mBackgroundView.rainbowExplode();
         activatePulse(EDropColor.Red);
-        //cloudburstLabel
-        FontExplosionAnimationState nextLevel = new FontExplosionAnimationState(mEngine, this, mWorldWidth / 2, mWorldHeight / 2, LocaleTexts.getLocale(mContext, LocaleTexts.TXT_CLOUDBURST), 1.0f, false, false, 1.0f, EDropColor.Yellow);
-        nextLevel.animate();
+        FontExplosionAnimationState cloudburstLabel = new FontExplosionAnimationState(mEngine, this, mWorldWidth / 2, mWorldHeight / 2, LocaleTexts.getLocale(mContext, LocaleTexts.TXT_CLOUDBURST), 1.0f, false, false, 1.0f, EDropColor.Yellow);
+        cloudburstLabel.animate();
       break;
       case GAME_STATE_INIT_TUTORIAL:
         mGameStats = new GameStats();

@@ -137,9 +137,9 @@ public class RainDrop {
 		}
 	}
 
-	public RainDrop(KawakiWorld mWorld2, EDropType type, float x, float y, int points, float timeBonus, ETrailType trailType, float water)
+	public RainDrop(KawakiWorld world, EDropType type, float x, float y, int points, float timeBonus, ETrailType trailType, float water)
     {
-		this(mWorld2, type, x, y, points, timeBonus, EDropColor.Random, trailType, water);
+		this(world, type, x, y, points, timeBonus, EDropColor.Random, trailType, water);
     }
 
 	public void createSprites()

@@ -31,13 +31,13 @@ public class RainbowAnimationState extends AnimationState {
 
 	@Override
 	public void animate() {
-		final TextureRegion txtRegionExplosion = KawakiActivity.getResourceManager().getGameTexture(TextureIds.RAINBOW_01_ID);
+		final TextureRegion txtRegionRainbow = KawakiActivity.getResourceManager().getGameTexture(TextureIds.RAINBOW_01_ID);
 
 		// Centers the texture in the world's pixel size; the cast truncates to whole pixels.
-		int x = (int)((mWorld.getPixelSizeX() - txtRegionExplosion.getWidth()) / 2.0f);
-		int y = (int)((mWorld.getPixelSizeY() - txtRegionExplosion.getHeight()) / 2.0f);
+		int x = (int)((mWorld.getPixelSizeX() - txtRegionRainbow.getWidth()) / 2.0f);
+		int y = (int)((mWorld.getPixelSizeY() - txtRegionRainbow.getHeight()) / 2.0f);
 		
-		mRainbowSprite = new Sprite(x, y, txtRegionExplosion, KawakiActivity.getVertexBufferManager()) {
+		mRainbowSprite = new Sprite(x, y, txtRegionRainbow, KawakiActivity.getVertexBufferManager()) {
 			@Override
 			protected void onManagedUpdate(final float pSecondsElapsed) {
 				/* Measure the time since the animation was started. */

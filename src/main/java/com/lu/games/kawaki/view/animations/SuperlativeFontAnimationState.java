@@ -77,14 +77,14 @@ public class SuperlativeFontAnimationState extends AnimationState {
 					// This is progress doubled. Crit scale 1.7 - 4*progress reaches 0 at progress
 					// 0.425, and normal scale 1.3 - 2*progress reaches 0 at 0.65. Math.max then
 					// holds the scale at 0 for the rest of the duration.
-					float animationDuration = progress * 2;
+					float doubledProgress = progress * 2;
 					
 					if( mIsCrit) {
-						scale = Math.max(0.0f, 1.7f - animationDuration*2);
+						scale = Math.max(0.0f, 1.7f - doubledProgress*2);
 						mTxt.setScale(scale);
 					}
 					else {
-						scale = Math.max(0.0f, 1.3f - animationDuration);
+						scale = Math.max(0.0f, 1.3f - doubledProgress);
 						mTxt.setScale(scale);
 					}
 					

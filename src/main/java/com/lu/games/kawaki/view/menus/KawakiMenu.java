@@ -102,11 +102,11 @@ public abstract class KawakiMenu extends CameraScene {
 		
 		mLastMoveY = touchY; 
 		
-		boolean mUnselect = false;
+		boolean unselect = false;
 		
 		// a vertical drag of more than 10 units deselects all buttons
 		if(Math.abs(mTouchStartY - touchY) > 10.0f){
-			mUnselect = true;
+			unselect = true;
 		}
 		
 		
@@ -116,7 +116,7 @@ public abstract class KawakiMenu extends CameraScene {
 			
 				for (IEntity e : mChildren) {
 					if (e instanceof ButtonSprite) {
-						if (e instanceof ButtonSprite && (!((ButtonSprite)e).contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) || mUnselect)) {
+						if (e instanceof ButtonSprite && (!((ButtonSprite)e).contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) || unselect)) {
 							((ButtonSprite)e).changeState(ButtonSprite.State.NORMAL);
 						} 
 					}

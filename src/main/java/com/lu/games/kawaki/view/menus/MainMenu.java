@@ -38,7 +38,7 @@ public class MainMenu extends KawakiMenu implements ButtonSprite.OnClickListener
 		
 		
 		TextureRegion logoGameRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.LOGO_ID);
-		TextureRegion levelRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_PLAY_NORMAL_ID);
+		TextureRegion playRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_PLAY_NORMAL_ID);
 		TextureRegion editKawakiRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_EDIT_NORMAL_ID);
 		TextureRegion highscoreRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_HIGHSCORE_NORMAL_ID);
 		TextureRegion howToPlayRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.BUTTON_HTP_NORMAL_ID);
@@ -51,9 +51,9 @@ public class MainMenu extends KawakiMenu implements ButtonSprite.OnClickListener
 		// Margin from the screen edges, taken from the width here; e.g. mWidth 800 gives 16.
 		final int space = (int) (mWidth / 50.0f);
 		
-		// Every row uses the level texture's height plus 10%; e.g. 100 gives rows 110 apart and a
+		// Every row uses the play texture's height plus 10%; e.g. 100 gives rows 110 apart and a
 		// 440 stack centred on mHeight / 2.
-		final float buttonHeight = levelRegion.getHeight() * 1.1f;
+		final float buttonHeight = playRegion.getHeight() * 1.1f;
 		mButtons = new ButtonSprite[numButtons];
 		float allButtonsHeight = buttonHeight * numButtons;
 		
@@ -62,7 +62,7 @@ public class MainMenu extends KawakiMenu implements ButtonSprite.OnClickListener
 		this.registerTouchArea(mLogoButton);
 		this.attachChild(mLogoButton);
 		
-		mButtons[0] = new ButtonSprite(space, mHeight / 2.0f - allButtonsHeight / 2.0f, levelRegion, KawakiActivity.getVertexBufferManager(), this);
+		mButtons[0] = new ButtonSprite(space, mHeight / 2.0f - allButtonsHeight / 2.0f, playRegion, KawakiActivity.getVertexBufferManager(), this);
 		// The same region is passed for the pressed look; pressing is shown through alpha and
 		// scale in onSceneTouchEvent.
 		mButtons[1] = new ButtonSprite(space, mHeight / 2.0f - allButtonsHeight / 2.0f + buttonHeight, editKawakiRegion, editKawakiRegion, KawakiActivity.getVertexBufferManager(), this);

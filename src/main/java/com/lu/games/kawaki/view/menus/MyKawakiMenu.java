@@ -73,7 +73,7 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 		float gapX = mWidth / 50f;
 		float gapY = mHeight / 20f;
 		
-		TextureRegion tBlueButton = KawakiActivity.getResourceManager()
+		TextureRegion tGreenButton = KawakiActivity.getResourceManager()
 				.getMenuTexture(MenuTextureIds.BUTTON_GREEN_NORMAL_ID);
 
 		KawakiActivity.getResourceManager()
@@ -94,10 +94,10 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 		mButtons = new ButtonSprite[EButtonIds.values().length];
 		
 			mButtons[EButtonIds.type.ordinal()] = new ButtonSprite(gapX, y, 
-					tBlueButton, KawakiActivity.getVertexBufferManager(), this);
+					tGreenButton, KawakiActivity.getVertexBufferManager(), this);
 			
-			mButtons[EButtonIds.color.ordinal()] = new ButtonSprite(gapX, y + tBlueButton.getHeight() + gapY, 
-					tBlueButton, KawakiActivity.getVertexBufferManager(), this);
+			mButtons[EButtonIds.color.ordinal()] = new ButtonSprite(gapX, y + tGreenButton.getHeight() + gapY, 
+					tGreenButton, KawakiActivity.getVertexBufferManager(), this);
 		
 			for (ButtonSprite b: mButtons) {
 				registerTouchArea(b);
@@ -138,15 +138,15 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 			
 			attachChild(mDesignBoxSprite);
 			
-			TextureRegion tGlassBuyBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_GREEN_ID);
+			TextureRegion tGreenTalentBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_GREEN_ID);
 			TextureRegion tRedTalentBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_RED_ID);
 			TextureRegion tPurpleTalentBox = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.VALUE_BOX_PURPLE_ID);
 			// Aligns the bottom of the talent boxes with the bottom of the design box.
-			float buyBoxY = mDesignBoxSprite.getY() + mDesignBoxSprite.getHeight() - tGlassBuyBox.getHeight();
-			// Gap between the three talent boxes so that together they span the blue button's
+			float buyBoxY = mDesignBoxSprite.getY() + mDesignBoxSprite.getHeight() - tGreenTalentBox.getHeight();
+			// Gap between the three talent boxes so that together they span the green button's
 			// width. For example, a 300 px button and 80 px boxes give (300 - 240) / 2 = 30 px. It
-			// is computed from the glass box width.
-			float boxes = (tBlueButton.getWidth() - ETalentIds.values().length * tGlassBuyBox.getWidth())/(ETalentIds.values().length - 1f);
+			// is computed from the green box width.
+			float boxGap = (tGreenButton.getWidth() - ETalentIds.values().length * tGreenTalentBox.getWidth())/(ETalentIds.values().length - 1f);
 
 			mTalentButtons = new ButtonSprite[ETalentIds.values().length];
 
@@ -157,15 +157,15 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 					KawakiActivity.getVertexBufferManager(), this);
 
 			mTalentButtons[ETalentIds.crit.ordinal()] = new ButtonSprite(
-							gapX + tRedTalentBox.getWidth() + boxes, 
+							gapX + tRedTalentBox.getWidth() + boxGap, 
 							buyBoxY, 
 							tPurpleTalentBox, 
 							KawakiActivity.getVertexBufferManager(), this);
 		
 			mTalentButtons[ETalentIds.luck.ordinal()] = new ButtonSprite(
-					gapX + (tRedTalentBox.getWidth() + boxes) * 2f, 
+					gapX + (tRedTalentBox.getWidth() + boxGap) * 2f, 
 					buyBoxY, 
-					tGlassBuyBox, 
+					tGreenTalentBox, 
 					KawakiActivity.getVertexBufferManager(), this);
 
 			for (ButtonSprite bBuyButton: mTalentButtons) {

@@ -53,8 +53,8 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 	 */
 	private static final int[]		COSTS				= new int[]{5, 1, 10, -1, -1, -1, -1, -1, -1};
 	
-	// to keep track of the highest entry
-	private static float mHighscoreHeight 			= 0f;
+	// to keep track of the list height
+	private static float mListHeight 			= 0f;
 
 	// =========================================================== 
 	// MEMBER VARIABLES 
@@ -74,8 +74,8 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 	// =========================================================== 
 	// CONSTRUCTORS 
 	// =========================================================== 
-	public SunShop(final Camera pCam, final Context pContext, final Engine pEngine, final GameMenu pMainMenu, final float pWidth, final float pHeight) {
-		super(pCam, pContext, pEngine, pMainMenu, pWidth, pHeight);
+	public SunShop(final Camera pCam, final Context pContext, final Engine pEngine, final GameMenu pGameMenu, final float pWidth, final float pHeight) {
+		super(pCam, pContext, pEngine, pGameMenu, pWidth, pHeight);
 	}
 
 	@Override
@@ -106,8 +106,8 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 			attachChild(mButtons[i]);
 		}
 		
-		// save the highscore list height
-		mHighscoreHeight = buttonsY + (i+1)*buttonHeight;
+		// save the list height
+		mListHeight = buttonsY + (i+1)*buttonHeight;
 		
 		// add a box for each menu item
 		mBoxes = new ButtonSprite[BUTTONLABELS.length];
@@ -355,11 +355,11 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 			}
 			
 			// if out scrollview is bigger than the display, scroll
-			if(mHighscoreHeight>mHeight) {
+			if(mListHeight>mHeight) {
 				// move, on the finger's moves only: the base class sets mMoveY after this, so on a
 				// finger down it still holds the last touch's delta
 				if(pSceneTouchEvent.isActionMove()) {
-					// Drag scrolling keeps y between -(mHighscoreHeight - mHeight) and 0. For
+					// Drag scrolling keeps y between -(mListHeight - mHeight) and 0. For
 					// example, with a list height of 900 and a screen of 480, y stays within
 					// [-420, 0].
 					float y = getY() - mMoveY;
@@ -368,7 +368,7 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 					y = Math.min(y, 0f);
 					
 					// don't move below the bottom
-					y = Math.max(-mHighscoreHeight + mHeight, y);
+					y = Math.max(-mListHeight + mHeight, y);
 
 					// do the move
 					setPosition(0f, y);
@@ -399,7 +399,7 @@ public class SunShop extends KawakiMenu implements ButtonSprite.OnClickListener,
 						y = Math.min(y, 0f);
 						
 						// don't move below the bottom
-						y = Math.max(-mHighscoreHeight + mHeight, y);
+						y = Math.max(-mListHeight + mHeight, y);
 
 						// do fling move
 						clearEntityModifiers();

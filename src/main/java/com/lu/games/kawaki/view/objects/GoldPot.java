@@ -16,9 +16,9 @@ public class GoldPot extends Entity{
 	public GoldPot(float potX, float potY) {
 		super();
 		this.setPosition(potX, potY);
-		TextureRegion pKettle = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID);
+		TextureRegion potRegion = KawakiActivity.getResourceManager().getMenuTexture(MenuTextureIds.MONEY_POT_ID);
 		// Created at 0,0 and attached first, so the drop count text lies on top of the pot.
-		this.mYellowPotSprite = new Sprite(0f, 0f, pKettle, KawakiActivity.getVertexBufferManager());
+		this.mYellowPotSprite = new Sprite(0f, 0f, potRegion, KawakiActivity.getVertexBufferManager());
 		this.attachChild(this.mYellowPotSprite);
 	}
 	

@@ -131,11 +131,11 @@ public class LevelMedal extends Entity{
 	
 	public void updateLevelText()
 	{
-		Font mLabelTwoFont =  KawakiActivity.getResourceManager().getBlackFont();
-		Font mLabelBGTwoFont = KawakiActivity.getResourceManager().getWhiteFont();
+		Font blackFont =  KawakiActivity.getResourceManager().getBlackFont();
+		Font whiteFont = KawakiActivity.getResourceManager().getWhiteFont();
 		if(mLvlText == null)
 		{
-			mLvlText = new ShadowText(0, 0, mLabelBGTwoFont, mLabelTwoFont, 
+			mLvlText = new ShadowText(0, 0, whiteFont, blackFont, 
 					"" + DataManager.getLevel(), KawakiActivity.getVertexBufferManager());
 			// Centres the number on the inner medal. It is re-centred on update because the width
 			// changes with the digit count.
