@@ -440,9 +440,8 @@ public class ResourceManager {
 	 */
 	public void playInGameMusic() {
 		stopInGameMusic ();
-		final int num = 0;
-		this.mInGameMusic[num].play();
-		mLastPlayedMusic = num;
+		this.mInGameMusic[0].play();
+		mLastPlayedMusic = 0;
 	}
 	
 	public boolean isSongPlaying() {

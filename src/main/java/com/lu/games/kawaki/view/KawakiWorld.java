@@ -339,8 +339,6 @@ public class KawakiWorld extends Scene {
 	}
 
 	public void createCharacter(int pCenterX, int pCenterY, boolean pUseHud) {
-		DataManager.getBodyColor();
-		
 		// With pUseHud the character is attached to the camera HUD instead of this scene.
 		mCharacterModel = new KawakiCharacterModel(this, pCenterX, pCenterY, DataManager.getBodyColor(), mEyeColor, DataManager.getKawakiType(), pUseHud ? KawakiActivity.getInstance().getCamera().getHUD() : this);
 	}
@@ -1438,15 +1436,13 @@ public class KawakiWorld extends Scene {
         // mNumDrops is indexed by colour ordinal, so its length must cover the ordinals of these
         // five colours.
         mGameStats.mNumDrops[r.getColor().ordinal()]++;
-        float biggestPotHeight = Math.min(1.5f, Math.max(points/100.0f, 1.1f));
-        Sprite sp = mSpeedBarBG;
         
         // Flowers score and count in the stats, but they are not added to the stored drop total or
         // the pot.
         if (r.getType() != EDropType.Flower) {
           //count the drop
           DataManager.addDrop(KawakiActivity.getInstance(), 1);
-          DropScoreAnim anim = new DropScoreAnim(mEngine, this, r, sp);
+          DropScoreAnim anim = new DropScoreAnim(mEngine, this, r, mSpeedBarBG);
           anim.animate();
           
           //update pot text

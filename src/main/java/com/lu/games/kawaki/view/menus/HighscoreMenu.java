@@ -150,7 +150,7 @@ public class HighscoreMenu extends KawakiMenu implements ButtonSprite.OnClickLis
 		// Placeholder ranks follow the current page, e.g. mPage 2 gives ranks 21 to 30, with
 		// scores counting down from 10000000.
 		for (int i = 0; i < HIGHSCORES_PER_PAGE; ++i)
-			offSetY = addScoreButton(""+(i+1+mPage*HIGHSCORES_PER_PAGE), ""+createRandomName(), ""+(10000000-i), offSetY, mHighscoreView);
+			offSetY = addScoreButton(""+(i+1+mPage*HIGHSCORES_PER_PAGE), createRandomName(), ""+(10000000-i), offSetY, mHighscoreView);
 		
 		mHighscoreHeight = offSetY;
 		

@@ -75,12 +75,6 @@ public class MyKawakiMenu extends KawakiMenu implements ButtonSprite.OnClickList
 		
 		TextureRegion tGreenButton = KawakiActivity.getResourceManager()
 				.getMenuTexture(MenuTextureIds.BUTTON_GREEN_NORMAL_ID);
-
-		KawakiActivity.getResourceManager()
-				.getMenuTexture(MenuTextureIds.ITEM_BOX_EMPTY_ID);
-		
-		KawakiActivity.getResourceManager()
-				.getMenuTexture(MenuTextureIds.ITEM_BOX_INACTIVE_ID);
 		
 		TextureRegion tDesignBox = KawakiActivity.getResourceManager()
 				.getMenuTexture(MenuTextureIds.KAWAKI_DESIGN_BOX_ID);

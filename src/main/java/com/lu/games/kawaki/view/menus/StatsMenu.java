@@ -2,7 +2,6 @@ package com.lu.games.kawaki.view.menus;
 
 import android.content.Context;
 
-import com.lu.games.kawaki.KawakiActivity;
 import com.lu.games.kawaki.model.DataManager;
 
 import org.andengine.engine.Engine;
@@ -82,9 +81,6 @@ public class StatsMenu extends KawakiMenu {
 	}
 
 	private void shareExpAnim(float pSecondsElapsed) {
-		KawakiActivity.getInstance().getWorld().getGameStats();
-		
-		
 	}
 
 }

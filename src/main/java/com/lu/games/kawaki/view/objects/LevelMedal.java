@@ -73,7 +73,7 @@ public class LevelMedal extends Entity{
 			mExpBarSprite[i].setAlpha(0f);
 			mExpBarBGSprite.attachChild(mExpBarSprite[i]);
 		}
-		updateLevelGFXInPercent((float)DataManager.getProgress());
+		updateLevelGFXInPercent(DataManager.getProgress());
 		
 		updateLevelText();
 		
