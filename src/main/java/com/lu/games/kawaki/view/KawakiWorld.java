@@ -1731,17 +1731,17 @@ public class KawakiWorld extends Scene {
 
   public void showHint(String[] pText) {
     mHintShown = true;
-    Font pFont = KawakiActivity.getResourceManager().getWhiteFont();
-    Font pFontShadow = KawakiActivity.getResourceManager().getBlackFont();
+    Font font = KawakiActivity.getResourceManager().getWhiteFont();
+    Font shadowFont = KawakiActivity.getResourceManager().getBlackFont();
     
-    float height = pFont.getLineHeight() * pText.length;
+    float height = font.getLineHeight() * pText.length;
 
     cleanHintTexts();
     
     mHintTexts = new Vector<ShadowText>();
     
     for (int i=0; i<pText.length; i++) {
-      ShadowText text = new ShadowText(0, 0, pFont,  pFontShadow, pText[i], KawakiActivity.getVertexBufferManager());
+      ShadowText text = new ShadowText(0, 0, font,  shadowFont, pText[i], KawakiActivity.getVertexBufferManager());
       // The lines are centred as a block around the middle of the screen.
       text.setPosition(getPixelSizeX() / 2 - text.getWidth() / 2.0f, getPixelSizeY() / 2 - height / 2.0f + text.getHeight() * i);
       mHintTexts.add(text);
