@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2, 11 and 14: the start, the main menu's ways, the credits and the magic menu. */
+/** The start, the main menu's ways, the credits and the magic menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: My Kawaki's type and colour buttons and its talent boxes. */
+/** My Kawaki's type and colour buttons and its talent boxes. */
 @RunWith(RobolectricTestRunner.class)
 public class MyKawakiTest {
 

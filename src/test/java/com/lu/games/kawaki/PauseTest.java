@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pausing a round (job 5): Back, Menu or leaving the app pause and freeze it; resume and quit. */
+/** Pausing a round: Back, Menu or leaving the app pause and freeze it; resume and quit. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pre-game menu (job 3): power-up rows, buying with suns, previews, the shop and play. */
+/** The pre-game menu: power-up rows, buying with suns, previews, the shop and play. */
 @RunWith(RobolectricTestRunner.class)
 public class PreGameTest {
 	private static final String NOT_ENOUGH = "You have not enough suns to buy this.";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A round (job 4) and its score screen (job 6), played as a player: taps under the drops. */
+/** A round and its score screen, played as a player: taps under the drops. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 

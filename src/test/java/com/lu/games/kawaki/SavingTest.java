@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 12 and 13: the rate and like dialogs of later starts, and what a restart keeps. */
+/** The rate and like dialogs of later starts, and what a restart keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5's sign-in and highscore jobs, and job 10: the highscore lists. */
+/** Signing in and out, and the highscore lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

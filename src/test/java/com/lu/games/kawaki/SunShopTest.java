@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9, the sun shop, and issue 5's purchases: unpaid with the billing stand-in, paid with a test's helper. */
+/** The sun shop and its purchases: unpaid with the billing stand-in, paid with a test's helper. */
 @RunWith(RobolectricTestRunner.class)
 public class SunShopTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 7: the tutorial, from the first-start dialog or "How to play", hint by hint to its end. */
+/** The tutorial, from the first-start dialog or "How to play", hint by hint to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 
